@@ -1,0 +1,74 @@
+package com.prirolix.ischool.phone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import butterknife.Bind;
+
+import com.calmeto.base.BaseActivity;
+import com.calmeto.base.BasePresenter;
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.phone.video.LandLayoutVideoPlayer;
+
+public class VideoPlayActivity extends BaseActivity {
+
+    @Bind(R.id.player)
+    LandLayoutVideoPlayer player;
+
+    public static Intent getLaunchIntent(Context context, String url, String title) {
+        return new Intent(context, VideoPlayActivity.class)
+                .putExtra("EXTRA_URL", url)
+                .putExtra("EXTRA_TITLE", title);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ac_video_play;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        String url = getIntent().getStringExtra("EXTRA_URL");
+        String title = getIntent().getStringExtra("EXTRA_TITLE");
+        player.initPlayer(this);
+        player.setUp(url, false, new Object[]{title});
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (player.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        player.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        player.onConfigurationChanged(newConfig);
+    }
+}

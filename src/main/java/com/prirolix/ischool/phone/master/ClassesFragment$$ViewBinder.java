@@ -1,0 +1,28 @@
+package com.prirolix.ischool.phone.master;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.prirolix.ischool.R;
+
+public class ClassesFragment$$ViewBinder<T extends ClassesFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.nav, "field 'nav'");
+    target.nav = finder.castView(view, R.id.nav, "field 'nav'");
+    view = finder.findRequiredView(source, R.id.gv_category, "field 'gvCategory'");
+    target.gvCategory = finder.castView(view, R.id.gv_category, "field 'gvCategory'");
+    view = finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tv_empty, "field 'tvEmpty'");
+  }
+
+  /**
+   * Clears the bound views so the fragment no longer holds them after its view goes away.
+   */
+  @Override public void unbind(T target) {
+    target.nav = null;
+    target.gvCategory = null;
+    target.tvEmpty = null;
+  }
+}

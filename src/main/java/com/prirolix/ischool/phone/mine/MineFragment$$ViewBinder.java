@@ -1,0 +1,108 @@
+package com.prirolix.ischool.phone.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.widget.NavBar;
+
+/**
+ * Binds MineFragment's fields and click handlers; every view is required, so a missing id in the
+ * layout fails at bind time.
+ */
+public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.nav, "field 'nav'");
+        target.nav = (NavBar) finder.castView(view, R.id.nav, "field 'nav'");
+        // One lookup serves both the avatar field and its click handler.
+        view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'avatar'");
+        target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+        // The debouncing listener drops rapid repeat clicks, so a double tap does not open two
+        // screens.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.avatar();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_account, "field 'tvAccount'");
+        target.tvAccount = (TextView) finder.castView(view, R.id.tv_account, "field 'tvAccount'");
+        view = (View) finder.findRequiredView(source, R.id.ll_account, "field 'llAccount'");
+        target.llAccount = (LinearLayout) finder.castView(view, R.id.ll_account, "field 'llAccount'");
+        view = (View) finder.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
+        target.btnLogout = (LinearLayout) finder.castView(view, R.id.btn_logout, "field 'btnLogout'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.onViewClicked();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
+        target.tvType = (TextView) finder.castView(view, R.id.tv_type, "field 'tvType'");
+        // These rows only get click handlers; no field keeps a reference to them, so unbind has
+        // nothing to clear for them.
+        view = (View) finder.findRequiredView(source, R.id.ll_my_dianbo, "method 'toVideoRecord'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.toVideoRecord();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.ll_my_liulan, "method 'toVisitRecord'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.toVisitRecord();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.ll_my_shoucng, "method 'toCollections'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.toCollections();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.ll_my_jianyi, "method 'toAdvice'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.toAdvice();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.ll_my_shezhi, "method 'toSetting'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.toSetting();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.phones, "method 'phone'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p1) {
+                target.phone();
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.nav = null;
+        target.ivAvatar = null;
+        target.tvName = null;
+        target.tvAccount = null;
+        target.llAccount = null;
+        target.btnLogout = null;
+        target.tvType = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirolix.ischool.phone.teacher;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.widget.NavBar;
+
+/**
+ * Binds only nav. The other views of this activity are looked up by findViewById in initView.
+ */
+public class SchoolCollectAttenActivity$$ViewBinder<T extends SchoolCollectAttenActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.nav, "field 'nav'");
+    target.nav = finder.castView(view, R.id.nav, "field 'nav'");
+  }
+
+  @Override public void unbind(T target) {
+    target.nav = null;
+  }
+}

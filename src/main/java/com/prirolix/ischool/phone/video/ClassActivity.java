@@ -1,0 +1,258 @@
+package com.prirolix.ischool.phone.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmeto.base.BaseActivity;
+import com.calmeto.views.cube.ptr.PtrFrameLayout;
+import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
+import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreListView;
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.adapter.ClassVideoAdapter;
+import com.prirolix.ischool.model.bean.ClassVideo;
+import com.prirolix.ischool.phone.order.PayTypeActivity;
+import com.prirolix.ischool.presenter.ClassPresenter;
+import com.prirolix.ischool.view.ClassView;
+import com.prirolix.ischool.widget.HorizontalMenu;
+import com.prirolix.ischool.widget.NavBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists class videos for one video type passed in the launch intent, filtered by a four-tab
+ * category menu, with pull-to-refresh and auto load-more paging.
+ */
+public class ClassActivity extends BaseActivity<ClassView, ClassPresenter<ClassView>> implements ClassView, PtrAutoLoadMoreLayout.RefreshLoadCallback {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fr_class;
+    }
+    /**
+     * The extra keys "videotypeid" and "name" must match the keys read back in initCategory, or
+     * the screen gets a zero id and no title.
+     */
+    public static Intent getLaunchIntent(Context context,long id,String name) {
+        Intent intent = new Intent(context, ClassActivity.class);
+        intent.putExtra("videotypeid",id);
+        intent.putExtra("name",name);
+        return intent;
+    }
+
+    @Bind(R.id.nav)
+    NavBar nav;
+    @Bind(R.id.ptr_video)
+    PtrAutoLoadMoreLayout<AutoLoadMoreListView> ptrVideo;
+    @Bind(R.id.empty)
+    TextView empty;
+    @Bind(R.id.menu)
+    HorizontalMenu menu;
+    @Bind(R.id.tv_fenlei)
+    TextView tvFenlei;
+
+    private ClassVideoAdapter adapter;
+
+    int index = 0;
+    private String category="";
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        // initCategory must run before initMenu, because setPosition on the menu can fire the
+        // callback that queries with videotypeid.
+        initNav();
+        initCategory();
+        initList();
+        initMenu();
+    }
+
+    @Override
+    protected ClassPresenter createPresenter() {
+        return new ClassPresenter<>();
+    }
+
+    private void initNav() {
+        nav.setTitle(R.string.monitor);
+    }
+
+    private void initList() {
+        adapter = new ClassVideoAdapter(this, true);
+        ptrVideo.getPtrView().setAdapter(adapter);
+        ptrVideo.setRefreshLoadCallback(this);
+
+        ptrVideo.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Positions map straight into the adapter, so the list must have no header views
+                // or the index would be off by the header count.
+                ClassVideo video = adapter.getItem(position);
+                toDetail(video.id);
+            }
+        });
+    }
+    private void initMenu() {
+        List<HorizontalMenu.Menu> menus = new ArrayList<>();
+        // The tab order fixes the category codes below: index 0 sends "", 1 sends "1", 2 sends
+        // "2", 3 sends "3".
+        String[] subnames = new String[]{"全部", "视频","课件","试卷"};
+
+        for (String s : subnames) {
+            menus.add(new HorizontalMenu.Menu() {
+                @Override
+                public long getId() {
+                    // Every tab reports id 0, so the callback tells tabs apart by position only.
+                    return 0;
+                }
+
+                @Override
+                public String getName() {
+                    return s;
+                }
+            });
+        }
+
+        menu.setMenu(menus);
+        menu.setCallBack(new HorizontalMenu.CallBack() {
+            @Override
+            public void onCall(HorizontalMenu menu, int position, long id) {
+                // The chosen category is kept so later refresh and load-more calls reuse the same
+                // filter.
+                index=position;
+                if(position==0){
+                    category="";
+                presenter.getData(true,videotypeid,category);
+                }
+                if(position==1){
+                    //选中“视频时”执行
+                    category="1";
+                    presenter.getData(true,videotypeid,category);
+                }
+                if(position==2){
+                    //选中“课件时”执行
+                    category="2";
+                    presenter.getData(true,videotypeid,category);
+                }if(position==3){
+                    //选中“试卷时”执行
+                    category="3";
+                    presenter.getData(true,videotypeid,category);
+                }
+                // Scrolls back to the top so a new filter does not open partway down the old list.
+                adapter.notifyDataSetChanged();
+                ptrVideo.getPtrView().setSelection(0);
+            }
+        });
+
+        // Selects the remembered tab; index starts at 0, which picks "全部" with an empty category.
+        menu.setPosition(index);
+    }
+
+    private void initCategory() {
+        // The intent must carry extras; getExtras returns null otherwise and this line throws.
+        Bundle bundle =getIntent().getExtras();
+        tvFenlei.setText(bundle.getString("name"));
+        // A missing "videotypeid" extra reads as 0.
+        videotypeid=bundle.getLong("videotypeid");
+    }
+
+    @Override
+    public void showPayDialog(final ClassVideo video) {
+        new MaterialDialog.Builder(this)
+                .title(R.string.hint)
+                .content(R.string.vc_hint)
+                .positiveText(R.string.go_pay)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Only the positive button creates an order; cancelling just closes the
+                        // dialog.
+                        presenter.createPayOrder(video);
+                    }
+                }).show();
+    }
+
+    @Override
+    public void hideEmptyHint() {
+        empty.setVisibility(View.GONE);
+        ptrVideo.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showEmptyHint() {
+        empty.setVisibility(View.VISIBLE);
+        // Clearing the adapter keeps stale rows from showing under the empty hint.
+        adapter.clear();
+    }
+
+    @Override
+    public void showLoading() {
+        ptrVideo.setRefreshing();
+    }
+
+    @Override
+    public void hideLoading() {
+        ptrVideo.complete();
+
+    }
+
+    @Override
+    public void onLoadingCompleted() {
+        hideLoading();
+    }
+
+    @Override
+    public void onAllPageLoaded() {
+        ptrVideo.disableLoading();
+    }
+
+    @Override
+    public void onLoading(PtrFrameLayout frame) {
+        // Load-more passes false so the presenter appends the next page instead of reloading.
+        presenter.getData(false,videotypeid,category);
+    }
+
+    @Override
+    public void onRefreshing(PtrFrameLayout frame) {
+        // Re-enables paging that onAllPageLoaded may have turned off, since a refresh starts again
+        // from the first page.
+        ptrVideo.enableLoading();
+        // An automatic refresh is skipped here so the request it triggers is not sent twice.
+        if (!frame.isAutoRefresh()) {
+            presenter.getData(true,videotypeid,category);
+        }
+    }
+
+    @Override
+    public void toDetail(long id) {
+        startActivity(ClassVideoDetailActivity.getLaunchIntent(getViewContext(), id));
+
+    }
+    private long videotypeid;
+
+    @Override
+    public void renderVideos(boolean reload, List<ClassVideo> videos) {
+        if (reload) {
+            // A reload replaces the rows; a later page is appended to them.
+            adapter.replaceAll(videos);
+        } else {
+            adapter.addAll(videos);
+        }
+
+    }
+
+    @Override
+    public void paySuccess(long videoId, double price,String orderNum, String orderName) {
+        startActivity(PayTypeActivity.getLaunchIntent(getViewContext(), price,orderNum,orderName,videoId));
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.prirolix.ischool.tv;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.widget.NavBar;
+
+public class DevelopingActivity$$ViewBinder<T extends DevelopingActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // A layout without this id fails at bind time, since the view is required.
+    view = finder.findRequiredView(source, R.id.nav, "field 'nav'");
+    target.nav = finder.castView(view, R.id.nav, "field 'nav'");
+  }
+
+  @Override public void unbind(T target) {
+    target.nav = null;
+  }
+}

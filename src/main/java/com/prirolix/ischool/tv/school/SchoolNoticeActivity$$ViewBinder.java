@@ -1,0 +1,34 @@
+package com.prirolix.ischool.tv.school;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
+import com.prirolix.ischool.R;
+import com.prirolix.ischool.widget.NavBar;
+
+/**
+ * Binder for the notice screen. All three views must exist in ac_notice, or bind throws.
+ */
+public class SchoolNoticeActivity$$ViewBinder<T extends SchoolNoticeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.nav, "field 'nav'");
+    target.nav = finder.castView(view, R.id.nav, "field 'nav'");
+    view = finder.findRequiredView(source, R.id.ptr_notice, "field 'ptrNotice'");
+    target.ptrNotice = finder.castView(view, R.id.ptr_notice, "field 'ptrNotice'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+  }
+
+  /**
+   * Clears the references after the views are torn down, so stale views are not held.
+   */
+  @Override public void unbind(T target) {
+    target.nav = null;
+    target.ptrNotice = null;
+    target.empty = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.prirolix.ischool.view;
+
+import com.calmeto.base.BaseView;
+
+/**
+ * Single no-argument callback, submitSuccess, with nothing passed to the implementer.
+ */
+public interface PaytypeView extends BaseView {
+    void submitSuccess();
+}

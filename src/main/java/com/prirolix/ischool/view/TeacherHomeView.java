@@ -1,0 +1,31 @@
+package com.prirolix.ischool.view;
+
+import com.calmeto.base.BasePaginationView;
+import com.prirolix.ischool.model.bean.Ad;
+import com.prirolix.ischool.model.bean.ClassVideo;
+
+import java.util.List;
+
+/**
+ * Like SchoolHomeView, but without the location error and city-not-open callbacks.
+ */
+public interface TeacherHomeView extends BasePaginationView {
+    void renderAds(List<Ad> data);
+
+    void renderVideos(List<ClassVideo> data);
+
+    void renderPaper(List<ClassVideo> data);
+
+    void renderKeJian(List<ClassVideo> data);
+
+    void renderChosenClass(String name, boolean islocal);
+
+    void showPayDialog(ClassVideo classVideo);
+
+    /**
+     * classId is a long and total a double, matching HomeView.paySuccess.
+     */
+    void paySuccess(long classId, double total, String payType, String orderNum);
+
+    void toDetail(long id);
+}
