@@ -62,7 +62,7 @@ public class AdView extends FrameLayout implements View.OnClickListener {
      * Last ad index instantiated by the adapter; destroyItem reads it in the three-ad case.
      */
     private int add = 0;
-    private List<IAd> ads;
+    private List<? extends Ad> ads;
 
     public AdView(Context context) {
         super(context);
@@ -96,7 +96,7 @@ public class AdView extends FrameLayout implements View.OnClickListener {
      * An empty list clears the dots and pages but leaves the old adapter and count in place; a
      * null list throws.
      */
-    public void setAds(List<IAd> ads) {
+    public void setAds(List<? extends Ad> ads) {
         ll_dots.removeAllViews();
         vp_ads.removeAllViews();
         this.ads = ads;
@@ -193,8 +193,11 @@ public class AdView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public interface IAd {
+    public interface Ad {
         String getImage();
+    }
+
+    public interface IAd extends Ad {
     }
 
     public interface OnAdClickedListener {

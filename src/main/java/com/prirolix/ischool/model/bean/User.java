@@ -70,6 +70,7 @@ public class User implements Serializable {
     public int logstatus; //是否登录状态
     @SerializedName("ogstatus_msg")
     public String logmsg; //登入信息
+    public int status; //第三方登录、绑定手机的状态
 
     /**
      * The annotation sits on a method, which Gson ignores, so "isfirstlogin" fills the int field

@@ -27,7 +27,7 @@ import com.prirolix.ischool.model.bean.Notice;
 import com.prirolix.ischool.phone.main.SelectCityActivity;
 import com.prirolix.ischool.phone.order.PayTypeActivity;
 import com.prirolix.ischool.phone.school.SchoolNoticeActivity;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.EducateHomePresenter;
 import com.prirolix.ischool.util.ListHelper;
 import com.prirolix.ischool.util.LocationHelper;

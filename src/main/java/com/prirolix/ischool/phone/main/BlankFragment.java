@@ -23,6 +23,7 @@ import com.prirolix.ischool.widget.NavBar;
 import com.prirolix.ischool.widget.PopMenu;
 
 import java.util.List;
+import com.prirolix.ischool.tv.main.NoticeActivity;
 
 /**
  * description :根据班级角色选择老师端或者校级端fragment

@@ -33,7 +33,7 @@ import com.prirolix.ischool.phone.school.SchoolActivity;
 import com.prirolix.ischool.phone.school.SchoolDetailActivity;
 import com.prirolix.ischool.phone.store.SearchActivity;
 import com.prirolix.ischool.phone.teacher.TeacherWorkActivity;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.HomePresenter;
 import com.prirolix.ischool.util.ListHelper;
 import com.prirolix.ischool.util.LocationHelper;
@@ -43,6 +43,8 @@ import com.prirolix.ischool.widget.NavBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.main.NoticeActivity;
+import com.prirolix.ischool.tv.main.MyStatusActivity;
 
 /**
  * Home screen view for HomePresenter: navigation bar, pull-to-refresh, ad banner, the school entry

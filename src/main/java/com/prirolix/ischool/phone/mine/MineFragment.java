@@ -24,7 +24,7 @@ import com.prirolix.ischool.R;
 import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.User;
 import com.prirolix.ischool.phone.account.LoginActivity;
-import com.prirolix.ischool.phone.main.NoticeActivity;
+import com.prirolix.ischool.tv.main.NoticeActivity;
 import com.prirolix.ischool.phone.school.SchoolNoticeActivity;
 import com.prirolix.ischool.phone.video.ClassVideoRecordActivity;
 import com.prirolix.ischool.presenter.MinePresenter;
@@ -33,6 +33,7 @@ import com.prirolix.ischool.util.LogUtil;
 import com.prirolix.ischool.util.UserHelper;
 import com.prirolix.ischool.view.MineView;
 import com.prirolix.ischool.widget.NavBar;
+import com.prirolix.ischool.tv.mine.AdviceActivity;
 
 /**
  * Profile screen: the avatar, name, account and role, plus navigation to records, collections,

@@ -28,6 +28,7 @@ import com.prirolix.ischool.widget.SimpleHorizontalMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.school.SearchSchoolActivity;
 
 /**
  * Lists schools either to apply to or to transfer to, chosen by the launch extra, with

@@ -30,7 +30,7 @@ import com.prirolix.ischool.image.ImageActivity;
 import com.prirolix.ischool.model.bean.Ask;
 import com.prirolix.ischool.phone.main.AskActivity;
 import com.prirolix.ischool.phone.teacher.DecideAskActivity;
-import com.prirolix.ischool.phone.teacher.TeacherAskActivity;
+import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 import com.prirolix.ischool.presenter.SchoolAskItemPresenter;
 import com.prirolix.ischool.util.UserHelper;
 import com.prirolix.ischool.view.SchoolAskItemView;
@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.prirolix.ischool.tv.school.TeacherDecideAskActivity;
 
 /**
  * 显示请假的详细信息(审批)

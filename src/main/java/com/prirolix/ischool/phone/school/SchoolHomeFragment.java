@@ -31,16 +31,16 @@ import com.prirolix.ischool.model.bean.MenuItem;
 import com.prirolix.ischool.model.bean.OwnedClass;
 import com.prirolix.ischool.model.bean.SavedClass;
 import com.prirolix.ischool.phone.MainActivity;
-import com.prirolix.ischool.phone.main.NoticeActivity;
+import com.prirolix.ischool.tv.main.NoticeActivity;
 import com.prirolix.ischool.phone.main.RewardRecyclerView;
 import com.prirolix.ischool.phone.main.SelectCityActivity;
 import com.prirolix.ischool.phone.main.TimetableActivity;
 import com.prirolix.ischool.phone.monitor.MonitorActivity;
 import com.prirolix.ischool.phone.order.PayTypeActivity;
-import com.prirolix.ischool.phone.teacher.TeacherAskActivity;
+import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 import com.prirolix.ischool.phone.teacher.TeacherAttenActivity;
 import com.prirolix.ischool.phone.teacher.TeacherWorkActivity;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.SchoolHomePresenter;
 import com.prirolix.ischool.util.ListHelper;
 import com.prirolix.ischool.view.SchoolHomeView;
@@ -49,6 +49,7 @@ import com.prirolix.ischool.widget.PopMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.school.TeacherDecideAskActivity;
 
 /**
  * Home screen of the school tab. Pull-to-refresh restarts the presenter, while the ads, videos,

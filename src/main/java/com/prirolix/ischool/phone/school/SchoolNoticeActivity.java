@@ -25,6 +25,7 @@ import com.prirolix.ischool.view.SchoolNoticeView;
 import com.prirolix.ischool.widget.NavBar;
 
 import java.util.List;
+import com.prirolix.ischool.tv.school.SchoolPostNoticeActivity;
 
 /**
  * Paged notice list with pull-to-refresh and auto load-more. Leaving the screen returns to the

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.calmeto.base.BaseActivity;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.model.bean.ClassVideo;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.SearchProductPresenter;
 import com.prirolix.ischool.view.SearchProductView;
 import com.prirolix.ischool.widget.NavBar;

@@ -15,7 +15,7 @@ import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreListView;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.adapter.ClassVideoAdapter;
 import com.prirolix.ischool.model.bean.ClassVideo;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.SearchProductPresenter;
 import com.prirolix.ischool.view.SearchProductView;
 import com.prirolix.ischool.widget.NavBar;

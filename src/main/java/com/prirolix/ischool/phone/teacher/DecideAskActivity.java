@@ -27,6 +27,7 @@ import com.prirolix.ischool.widget.NavBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.teacher.SerchAskActivity;
 
 public class DecideAskActivity extends BaseActivity2<DecideAskView, DecideAskPresenter> implements DecideAskView, PtrAutoLoadMoreLayout.RefreshLoadCallback {
 

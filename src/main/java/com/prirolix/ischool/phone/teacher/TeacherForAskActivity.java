@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 
 /**
  * Form for a teacher to request leave: fills name and phone from UserHelper, lets the user pick

@@ -28,11 +28,11 @@ import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.model.bean.MenuItem;
 import com.prirolix.ischool.model.bean.OwnedClass;
 import com.prirolix.ischool.phone.MainActivity;
-import com.prirolix.ischool.phone.main.NoticeActivity;
+import com.prirolix.ischool.tv.main.NoticeActivity;
 import com.prirolix.ischool.phone.main.RewardRecyclerView;
 import com.prirolix.ischool.phone.main.TimetableActivity;
 import com.prirolix.ischool.phone.order.PayTypeActivity;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.TeacherHomePresenter;
 import com.prirolix.ischool.util.ListHelper;
 import com.prirolix.ischool.view.TeacherHomeView;
@@ -41,6 +41,7 @@ import com.prirolix.ischool.widget.PopMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 
 /**
  * 老师主页

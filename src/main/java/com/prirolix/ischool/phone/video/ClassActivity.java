@@ -27,6 +27,7 @@ import com.prirolix.ischool.widget.NavBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
 /**
  * Lists class videos for one video type passed in the launch intent, filtered by a four-tab

@@ -27,6 +27,7 @@ import com.prirolix.ischool.widget.NavBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
 /**
  * Tab version of the class video list; the category title comes from a bus event rather than from

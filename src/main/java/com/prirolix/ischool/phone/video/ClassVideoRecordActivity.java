@@ -22,6 +22,7 @@ import com.prirolix.ischool.widget.HorizontalMenu;
 import com.prirolix.ischool.widget.NavBar;
 
 import java.util.List;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
 /**
  * Shows the record list by reusing the class layout with the category label and tab menu hidden.

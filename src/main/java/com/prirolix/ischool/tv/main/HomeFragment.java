@@ -27,7 +27,7 @@ import com.prirolix.ischool.model.bean.Notice;
 import com.prirolix.ischool.presenter.HomePresenter;
 import com.prirolix.ischool.tv.monitor.MonitorActivity;
 import com.prirolix.ischool.tv.order.PayTypeActivity;
-import com.prirolix.ischool.tv.school.SchoolActivity;
+import com.prirolix.ischool.phone.school.SchoolActivity;
 import com.prirolix.ischool.tv.school.SchoolDetailActivity;
 import com.prirolix.ischool.tv.teacher.TeacherWorkActivity;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
@@ -134,8 +134,8 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
 
     @Override
     public void renderAds(List<Ad> ads) {
-        // The ad list is converted into a fresh list of strings before the ad view receives it.
-        holder.vAd.setAds(ListHelper.convert(ads, new ArrayList<String>()));
+        // The ad list is copied into a fresh list before the ad view receives it.
+        holder.vAd.setAds(ListHelper.convert(ads, new ArrayList<>()));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.prirolix.ischool.adapter.ClassVideoHAdapter;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.model.bean.Product;
 import com.prirolix.ischool.model.bean.Standard;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.CollectionPresenter;
 import com.prirolix.ischool.view.CollectionView;
 import com.prirolix.ischool.widget.IOSMenu;

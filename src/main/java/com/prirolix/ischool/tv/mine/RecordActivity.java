@@ -19,7 +19,7 @@ import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreGridView;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.adapter.ClassVideoAdapter;
 import com.prirolix.ischool.model.bean.ClassVideo;
-import com.prirolix.ischool.phone.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.presenter.RecordPresenter;
 import com.prirolix.ischool.view.RecordView;
 import com.prirolix.ischool.widget.NavBar;

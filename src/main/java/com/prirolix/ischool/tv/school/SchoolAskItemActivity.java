@@ -138,7 +138,7 @@ public class SchoolAskItemActivity extends BaseActivity2<SchoolAskItemView, Scho
         } else if (UserHelper.isManager()) {
             // The check looks for the phone package's TeacherDecideAskActivity, but the launch
             // uses the imported TeacherDecideAskActivity.
-            if (AppManager.getAppManager().getActivity(com.prirolix.ischool.phone.school.TeacherDecideAskActivity.class) == null) {
+            if (AppManager.getAppManager().getActivity(com.prirolix.ischool.tv.school.TeacherDecideAskActivity.class) == null) {
                 //回到老师请假审批界面
                 startActivity(TeacherDecideAskActivity.getLaunchIntent(this));
             }

@@ -36,6 +36,7 @@ import com.prirolix.ischool.widget.NavBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.phone.school.SchoolActivity;
 
 /**
  * 学校详情

@@ -41,6 +41,7 @@ import com.prirolix.ischool.widget.PopMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirolix.ischool.phone.school.LookAttenActivity;
 
 /**
  * Home screen of the school tab: a pull-to-refresh grid of class videos, with a header holding

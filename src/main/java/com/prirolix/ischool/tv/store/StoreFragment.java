@@ -129,7 +129,7 @@ public class StoreFragment extends BaseFragment<StoreView, StorePresenter> imple
      */
     @Override
     public void renderAds(List<Ad> ads) {
-        holder.vAd.setAds(ListHelper.convert(ads, new ArrayList<String>()));
+        holder.vAd.setAds(ListHelper.convert(ads, new ArrayList<>()));
         holder.vAd.setOnAdClickedListener(new AdClickHandler(getActivity(), ads));
     }
 
