@@ -1,13 +1,19 @@
 package com.prirolix.ischool;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -20,12 +26,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app's screens as its host does: starts them, lets time pass, follows their intents. */
 public final class Screens {
 
+    private static final List<ActivityController<?>> running = new ArrayList<>();
+
     private Screens() {
     }
 
     public static void startServer() {
+        running.clear();
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Makes this device a TV: no telephony. */
+    public static void beTv() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_NONE);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -34,8 +49,21 @@ public final class Screens {
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
+        running.add(controller);
         ShadowLooper.idleMainLooper();
+        destroyFinished();
         return controller.get();
+    }
+
+    /** As on a device, screens that have finished are destroyed. */
+    public static void destroyFinished() {
+        for (Iterator<ActivityController<?>> it = running.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 
     /** Starts the screen that {@code from} asked for last, which must be of the given class. */

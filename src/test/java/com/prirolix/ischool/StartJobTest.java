@@ -109,6 +109,7 @@ public class StartJobTest {
 
     @Test
     public void tvStartsWithTheGuideThenLogin() {
+        Screens.beTv();
         com.prirolix.ischool.tv.entry.SplashActivity splash =
                 Screens.start(com.prirolix.ischool.tv.entry.SplashActivity.class, null);
         Screens.passTime(2);

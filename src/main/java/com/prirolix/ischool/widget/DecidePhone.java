@@ -12,11 +12,10 @@ public class DecidePhone {
 	 */
 	public static boolean CheckOperatorNameAndroid(Activity activity) {
 		TelephonyManager iPhoneManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-		// Both branches return true, so the result is true for every device.
 		if(iPhoneManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE){
 			return true;
 		}
-		return true;
+		return false;
 	}
 
 

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity<SplashView, SplashPresenter> im
     public void toMain() {
         // Chooses between the phone and TV flavours of the main screen based on DecidePhone's
         // check.
-        if(!DecidePhone.CheckOperatorNameAndroid(activity))
+        if(DecidePhone.CheckOperatorNameAndroid(activity))
             startActivity(MainActivity.getLaunchIntent(this));
         else
             startActivity(com.prirolix.ischool.tv.MainActivity.getLaunchIntent(this));
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity<SplashView, SplashPresenter> im
     @Override
     public void toGuilder() {
         // Same phone-or-TV decision as toMain, applied to the intro screen.
-        if(!DecidePhone.CheckOperatorNameAndroid(activity))
+        if(DecidePhone.CheckOperatorNameAndroid(activity))
             startActivity(com.prirolix.ischool.phone.entry.GuilderActivity.getLaunchIntent(this));
         else
             startActivity(GuilderActivity.getLaunchIntent(this));
