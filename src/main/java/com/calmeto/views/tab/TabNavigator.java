@@ -17,10 +17,8 @@ public class TabNavigator {
         if (content == null) {
             return;
         }
-        if (tabHost.getTabWidget() != null && tabHost.getTabWidget().getTabCount() > 0) {
-            // set up again on the same host
-            tabHost.clearAllTabs();
-        }
+        // the host may have been set up before
+        tabHost.clearAllTabs();
         String[] tags = content.getTabTags();
         Class[] classes = content.getFragmentClasses();
         int count = Math.min(tags.length, classes.length);

@@ -11,6 +11,8 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
  */
 public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
 
+    private static final String SCROLL_CHECKER = "in.srain.cube.views.ptr.PtrFrameLayout$ScrollChecker";
+
     public PtrFrameLayout(Context context) {
         super(context);
     }
@@ -21,6 +23,19 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
 
     public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * ultra-ptr's scroll animation reposts itself for every step; its steps run once a frame, so
+     * each one sees the clock move on.
+     */
+    @Override
+    public boolean post(Runnable action) {
+        if (action != null && SCROLL_CHECKER.equals(action.getClass().getName())) {
+            postOnAnimation(action);
+            return true;
+        }
+        return super.post(action);
     }
 
     @Override
