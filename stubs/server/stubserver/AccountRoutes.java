@@ -77,6 +77,8 @@ final class AccountRoutes {
         if (user == null) return fail(r.lng("type", 0) == 1 ? "该邮箱未注册" : "该手机号未注册");
         if (r.str("password", "").isEmpty()) return fail("请输入新密码");
         user.addProperty("password", r.str("password").toLowerCase());
+        // a password the user set counts as the first-login change
+        user.addProperty("isfirstlogin", 1);
         return ok();
     }
 

@@ -1,15 +1,20 @@
 package com.prirolix.ischool;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -98,5 +103,91 @@ public final class Screens {
 
     public static void passTime(long seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    /** Types text into the field with that id. */
+    public static void type(Activity screen, int id, CharSequence text) {
+        TextView field = (TextView) screen.findViewById(id);
+        assertNotNull("no field " + id + " on " + screen.getClass().getSimpleName(), field);
+        field.setText(text);
+    }
+
+    /** Clicks the view with that id. */
+    public static void clickOn(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull("no view " + id + " on " + screen.getClass().getSimpleName(), view);
+        click(view);
+    }
+
+    /** Waits until the latest toast shows this text. */
+    public static void waitForToast(final String text) throws Exception {
+        waitUntil("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Destroys the screens still open, as leaving the app would (ends what they listen to). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : running) {
+            if (!controller.get().isFinishing()) {
+                controller.get().finish();
+            }
+        }
+        destroyFinished();
+    }
+
+    /** Waits until a showing dialog shows this text, and returns that dialog. */
+    public static Dialog waitForDialog(final String text) throws Exception {
+        final Dialog[] found = new Dialog[1];
+        waitUntil("a dialog showing " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+                        found[0] = dialog;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Starts the screen of this app that was asked for last (the one on top when several were
+     * started at once), which must be of the given class; the others are dropped.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T followLast(Activity from, Class<T> screen) {
+        Intent last = null;
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                last = next;
+            }
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), last);
+        if (!last.getComponent().getClassName().equals(screen.getName())) {
+            fail("expected " + screen.getName() + " on top but got " + last.getComponent().getClassName());
+        }
+        return start(screen, last);
     }
 }
