@@ -64,6 +64,10 @@ public class Launcher {
                 Screens.click(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                // a system screen, such as the permission request: the user goes on
+                next = shadowOf(screen).getNextStartedActivity();
+            }
             if (next == null) {
                 next = act(screen);
             }
