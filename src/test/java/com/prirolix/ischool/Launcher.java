@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the manifest's launcher activity under Robolectric with the stub
  * server up, as a user goes through it, and writes a screenshot of each screen it reaches to
  * target/screens/. {@code -Dvariant=tv} starts the LEANBACK_LAUNCHER activity; {@code -Dlogin=phone:password}
- * also logs in on the login screen.
+ * also logs in on the login screen, {@code -Dsignin=Wechat:openid} (or QQ:openid) signs in with that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,19 +98,32 @@ public class Launcher {
             return shadowOf(screen).getNextStartedActivity();
         }
         String login = System.getProperty("login", "");
+        String signIn = System.getProperty("signin", "");
         View button = screen.findViewById(R.id.btn_login);
-        if (button == null || !login.contains(":")) {
+        if (button == null) {
             return null;
         }
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(login.split(":")[0]);
-        ((EditText) screen.findViewById(R.id.et_pwd)).setText(login.split(":")[1]);
-        View agree = screen.findViewById(R.id.cb_agreement);
-        if (agree instanceof CheckBox) {
-            ((CheckBox) agree).setChecked(true);
+        if (login.contains(":")) {
+            ((EditText) screen.findViewById(R.id.et_phone)).setText(login.split(":")[0]);
+            ((EditText) screen.findViewById(R.id.et_pwd)).setText(login.split(":")[1]);
+            View agree = screen.findViewById(R.id.cb_agreement);
+            if (agree instanceof CheckBox) {
+                ((CheckBox) agree).setChecked(true);
+            }
+        } else if (signIn.contains(":")) {
+            // the account the sign-in service reports, e.g. Wechat:wx_bound_001 or QQ:some-open-id
+            String platform = signIn.split(":")[0];
+            Platform.setAccount(platform, signIn.split(":")[1], signIn.split(":")[1], null);
+            button = screen.findViewById(QQ.NAME.equals(platform) ? R.id.iv_qq : R.id.iv_wx);
+        } else {
+            return null;
         }
+        System.setProperty("login", "");
+        System.setProperty("signin", "");
         Screens.click(button);
-        Screens.waitUntil("the login reply", () -> screen.isFinishing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Screens.waitUntil("the reply", () -> screen.isFinishing() || shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private void shot(View view, String name) throws Exception {
