@@ -61,6 +61,7 @@ public final class StubServer {
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static boolean started;
     private static boolean ownsHttps;
+    private static volatile boolean down;
 
     private StubServer() {
     }
@@ -136,6 +137,11 @@ public final class StubServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** While down, this JVM's server closes each connection without a reply, as an unreachable one. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
     }
 
     /** Drops everything the app posted and reloads seed.json (this JVM's server only). */
@@ -263,6 +269,10 @@ public final class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {

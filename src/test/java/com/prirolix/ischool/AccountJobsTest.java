@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.Platform;
@@ -132,6 +133,20 @@ public class AccountJobsTest {
         Screens.waitForToast("密码错误");
         assertFalse(login.isFinishing());
         assertNull(UserHelper.getSavedUser());
+    }
+
+    @Test
+    public void loginWithTheServerUnreachableShowsTheNetworkError() throws Exception {
+        LoginActivity login = loginFromStart();
+        StubServer.setDown(true);
+        try {
+            enterLogin(login, "13800000001", "123456");
+            Screens.waitForToast("网络连接失败");
+        } finally {
+            StubServer.setDown(false);
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
