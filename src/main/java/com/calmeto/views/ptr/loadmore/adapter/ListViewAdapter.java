@@ -1,22 +1,15 @@
 package com.calmeto.views.ptr.loadmore.adapter;
 
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.WrapperListAdapter;
-
-import com.calmeto.views.ptr.loadmore.OnScrollListener;
 
 /**
  * LoadMoreAdapter over a ListView.
  */
-public class ListViewAdapter<T extends ListView> implements LoadMoreAdapter<T> {
-
-    private final T view;
+public class ListViewAdapter<T extends ListView> extends AbsListViewAdapter<T> {
 
     public ListViewAdapter(T view) {
-        this.view = view;
+        super(view);
     }
 
     @Override
@@ -27,36 +20,5 @@ public class ListViewAdapter<T extends ListView> implements LoadMoreAdapter<T> {
     @Override
     public boolean removeFooterView(View v) {
         return view.removeFooterView(v);
-    }
-
-    @Override
-    public T getView() {
-        return view;
-    }
-
-    @Override
-    public void setOnScrollListener(final OnScrollListener<T> onScrollListener) {
-        view.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView v, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView v, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-            }
-        });
-    }
-
-    /**
-     * Rows of the app's adapter, without header and footer views.
-     */
-    @Override
-    public int getRowCount() {
-        ListAdapter adapter = view.getAdapter();
-        if (adapter instanceof WrapperListAdapter) {
-            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
-        }
-        return adapter == null ? 0 : adapter.getCount();
     }
 }
