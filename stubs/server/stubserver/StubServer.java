@@ -72,6 +72,7 @@ public final class StubServer {
         started = true;
         AccountRoutes.register();
         HomeRoutes.register();
+        HomeScreenRoutes.register();
         Store.get();
         final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
