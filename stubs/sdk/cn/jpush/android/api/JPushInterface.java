@@ -1,5 +1,5 @@
-// Stand-in for the JPush SDK (not served by any registry): a stable registration id and an alias
-// call that always succeeds; nothing is pushed.
+// Stand-in for the JPush SDK (not served by any registry): a stable registration id, an alias call
+// that always succeeds, and the names of the broadcast a tapped notification sends; nothing is pushed.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_ALIAS = "alias";
