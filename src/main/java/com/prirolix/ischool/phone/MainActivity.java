@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -309,6 +310,15 @@ public class MainActivity extends BaseActivity2<MainView, MainPresenter> impleme
 
     private void permissionDenied() {
         RxBus.getDefault().send(new Constant.PermissionDeniedEvent());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            permissionGranted();
+        } else {
+            permissionDenied();
+        }
     }
 
     @Override
