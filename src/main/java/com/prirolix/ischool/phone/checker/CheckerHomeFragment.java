@@ -99,9 +99,7 @@ public class CheckerHomeFragment extends BaseFragment<CheckerHomeView, CheckerHo
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Item positions go to the adapter unchanged, so the header offset has to be
-                // handled by the adapter or the grid.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

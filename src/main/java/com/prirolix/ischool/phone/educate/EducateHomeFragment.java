@@ -86,7 +86,7 @@ public class EducateHomeFragment extends BaseFragment<EducateHomeView, EducateHo
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.h_educate_home, null);
         holder = new ViewHolder(header);
         // Passing false makes the header unselectable. Grid positions still count the header, so
-        // item clicks map positions through the adapter.
+        // item clicks read the item through the grid.
         ptrHome.getPtrView().addHeaderView(header, null, false);
 
         adapter = new ClassVideoHAdapter(getActivity(), true);
@@ -108,8 +108,7 @@ public class EducateHomeFragment extends BaseFragment<EducateHomeView, EducateHo
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter returns a ClassVideo for the clicked position.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

@@ -126,8 +126,7 @@ public class FactorHomeFragment
     private void initList() {
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.h_factor_home, null);
         holder = new ViewHolder(header);
-        // Passing false makes the header unselectable, but it still takes position 0, so click
-        // positions are offset by one.
+        // Passing false makes the header unselectable, but it still takes the first grid row.
         ptrHome.getPtrView().addHeaderView(header, null, false);
         adapter = new ClassVideoHAdapter(getActivity(), true);
         ptrHome.getPtrView().setAdapter(adapter);
@@ -144,9 +143,7 @@ public class FactorHomeFragment
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Uses the position reported by the grid directly, with the header row counted in
-                // it.
-                ClassVideo video = (ClassVideo) adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

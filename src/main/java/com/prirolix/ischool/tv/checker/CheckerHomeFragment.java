@@ -81,8 +81,7 @@ public class CheckerHomeFragment extends BaseFragment<CheckerHomeView, CheckerHo
     private void initList() {
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.h_checker_home, null);
         holder = new ViewHolder(header);
-        // Added as a non-selectable header, so grid positions include it; the item click listener
-        // looks up the adapter by that raw position.
+        // Added as a non-selectable header, so grid positions include it.
         ptrHome.getPtrView().addHeaderView(header, null, false);
         adapter = new ClassVideoHAdapter(getActivity(), true);
         ptrHome.getPtrView().setAdapter(adapter);
@@ -102,9 +101,7 @@ public class CheckerHomeFragment extends BaseFragment<CheckerHomeView, CheckerHo
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Uses the position unadjusted for the header row, so the item fetched depends on
-                // how the grid maps positions once a header is present.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

@@ -98,9 +98,7 @@ public class EducateHomeFragment extends BaseFragment<EducateHomeView, EducateHo
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The item is read from the adapter directly by position, so this relies on the
-                // header not shifting adapter indexes.
-                ClassVideo video = (ClassVideo) adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

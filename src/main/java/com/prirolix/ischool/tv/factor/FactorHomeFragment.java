@@ -97,9 +97,7 @@ public class FactorHomeFragment extends BaseFragment<FactorHomeView, FactorHomeP
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position includes the header row, so indexing the adapter with it directly
-                // relies on the grid view adjusting for headers.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

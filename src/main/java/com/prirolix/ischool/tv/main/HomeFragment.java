@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.calmeto.base.BaseFragment;
 import com.calmeto.base.BaseInnerViewHolder;
 import com.calmeto.views.cube.ptr.PtrFrameLayout;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
+import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreGridView;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.adapter.AllProductAdapter;
+import com.prirolix.ischool.adapter.ClassVideoHAdapter;
 import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Ad;
 import com.prirolix.ischool.model.bean.ClassVideo;
@@ -47,12 +50,15 @@ import java.util.List;
 public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>> implements HomeView, PtrAutoLoadMoreLayout.RefreshLoadCallback {
     @Bind(R.id.nav)
     NavBar nav;
+    @Bind(R.id.ptr_home)
+    PtrAutoLoadMoreLayout<AutoLoadMoreGridView> ptrHome;
 
     /**
-     * Only keJianAdapter is created here; videoAdapter and paperAdapter are never assigned in this
-     * class, so renderVideos and renderPaper rely on them being set before they are called.
+     * The videos fill the grid under the header; courseware and papers fill the header's two
+     * horizontal lists.
      */
-    private AllProductAdapter videoAdapter, paperAdapter, keJianAdapter;
+    private ClassVideoHAdapter videoAdapter;
+    private AllProductAdapter paperAdapter, keJianAdapter;
 
     private ViewHolder holder;
 
@@ -92,18 +98,34 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
         holder.reshop.setLayoutManager(linearLayoutManager);
         keJianAdapter=new AllProductAdapter(getViewContext());
         holder.reshop.setAdapter(keJianAdapter);
+        LinearLayoutManager paperManager = new LinearLayoutManager(getContext());
+        paperManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        holder.repaper.setLayoutManager(paperManager);
+        paperAdapter = new AllProductAdapter(getViewContext());
+        holder.repaper.setAdapter(paperAdapter);
 
+        ptrHome.getPtrView().addHeaderView(header, null, false);
+        videoAdapter = new ClassVideoHAdapter(getActivity(), true);
+        ptrHome.getPtrView().setAdapter(videoAdapter);
+        ptrHome.disableWhenHorizontalMove(true);
+        ptrHome.setRefreshLoadCallback(this);
+        ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                toDetail(((ClassVideo) parent.getItemAtPosition(position)).id);
+            }
+        });
 
     }
 
     @Override
     public void showLoading() {
-
+        ptrHome.setRefreshing();
     }
 
     @Override
     public void hideLoading() {
-
+        ptrHome.complete();
     }
 
     @Override
@@ -113,7 +135,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
 
     @Override
     public void onAllPageLoaded() {
-
+        ptrHome.disableLoading();
     }
 
     @Override
@@ -193,6 +215,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
 
     @Override
     public void onRefreshing(PtrFrameLayout frame) {
+        ptrHome.enableLoading();
         if (!frame.isAutoRefresh()) {
             presenter.getAds();
             presenter.getNotices();
@@ -238,16 +261,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
 
     @Override
     public void renderVideos(List<ClassVideo> videos) {
-        videoAdapter.setData(videos);
-        // A new click listener replaces the old one on each render. A click resolves its item by
-        // position in the adapter's current data.
-        videoAdapter.setOnRecyclerViewItemClickListener(new AllProductAdapter.OnRecyclerViewItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                ClassVideo video = videoAdapter.getItem(position);
-                toDetail(video.id);
-            }
-        });
+        videoAdapter.replaceAll(videos);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class MasterHomeFragment extends BaseFragment<MasterHomeView, MasterHomeP
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClassVideo video = (ClassVideo) adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

@@ -107,9 +107,7 @@ public class SchoolHomeFragment extends BaseFragment<SchoolHomeView, SchoolHomeP
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position comes from the grid, which includes the header view. Whether it
-                // lines up with the adapter's index depends on how the grid offsets header rows.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

@@ -112,9 +112,7 @@ public class TeacherHomeFragment extends BaseFragment<TeacherHomeView, TeacherHo
         ptrHome.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position comes from the grid, which counts the header, and is passed
-                // straight to the adapter without any offset.
-                ClassVideo video = adapter.getItem(position);
+                ClassVideo video = (ClassVideo) parent.getItemAtPosition(position);
                 toDetail(video.id);
             }
         });

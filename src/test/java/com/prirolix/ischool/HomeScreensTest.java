@@ -1,0 +1,248 @@
+package com.prirolix.ischool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.WrapperListAdapter;
+
+import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
+import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreGridView;
+import com.google.gson.JsonObject;
+import com.prirolix.ischool.authority.AuthorityContext;
+import com.prirolix.ischool.model.bean.ClassVideo;
+import com.prirolix.ischool.phone.main.BlankFragment;
+import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
+import com.prirolix.ischool.widget.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab of each role, phone and TV: lists filled from the server, and what each entry opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    @Before
+    public void setUp() {
+        Screens.startServer();
+        AuthorityContext.get().loggedOut();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
+    /** Logs in from the start on the phone or the TV, and returns the main screen it lands on. */
+    static FragmentActivity logIn(boolean tv, String phone) throws Exception {
+        Class<? extends FragmentActivity> mainClass = tv ? com.prirolix.ischool.tv.MainActivity.class : com.prirolix.ischool.phone.MainActivity.class;
+        Class<? extends Activity> loginClass = tv ? com.prirolix.ischool.tv.account.LoginActivity.class : com.prirolix.ischool.phone.account.LoginActivity.class;
+        Activity login = Screens.follow(Screens.start(mainClass, null), loginClass);
+        Screens.type(login, R.id.et_phone, phone);
+        Screens.type(login, R.id.et_pwd, "123456");
+        CheckBox agreement = (CheckBox) login.findViewById(R.id.cb_agreement);
+        if (agreement != null) {
+            agreement.setChecked(true);
+        }
+        Screens.clickOn(login, R.id.btn_login);
+        Screens.waitUntil("the login", login::isFinishing);
+        return Screens.follow(login, mainClass);
+    }
+
+    /** Shows the home tab, waits until its video grid is filled, and returns the home screen shown. */
+    static Fragment home(FragmentActivity main, int videos) throws Exception {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        Screens.passTime(0);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+        if (home instanceof BlankFragment) {
+            Screens.waitUntil("the class", () -> shown(main) != null);
+            home = shown(main);
+        }
+        final View view = home.getView();
+        Screens.waitUntil(videos + " videos", () -> videoCount(view) == videos);
+        return home;
+    }
+
+    /** The teacher or school home screen that the teacher's home tab shows for the chosen class. */
+    private static Fragment shown(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == 0 || f.getView() == null || f.isHidden() || f instanceof BlankFragment) continue;
+            if (f.getView().getParent() == main.findViewById(R.id.fr_blank)) return f;
+        }
+        return null;
+    }
+
+    private static GridView grid(View home) {
+        View ptr = home.findViewById(R.id.ptr_home);
+        return (GridView) (ptr != null ? ((PtrAutoLoadMoreLayout<?>) ptr).getPtrView() : home.findViewById(R.id.more_gv));
+    }
+
+    private static int videoCount(View home) {
+        GridView grid = home instanceof GridView ? (GridView) home : grid(home);
+        if (grid.getAdapter() instanceof WrapperListAdapter) {
+            return ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount();
+        }
+        return grid.getAdapter() == null ? -1 : grid.getAdapter().getCount();
+    }
+
+    /** Clicks every entry of the screen's header (not its lists) and names the screen each opened. */
+    static List<String> entries(Activity main, View view) {
+        List<String> opened = new ArrayList<>();
+        clickAll(main, view, opened);
+        return opened;
+    }
+
+    private static void clickAll(Activity main, View view, List<String> opened) {
+        if (view instanceof AutoLoadMoreGridView) {
+            // the header row leads the grid
+            view = ((AutoLoadMoreGridView) view).getChildAt(0);
+        }
+        if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView || view instanceof RecyclerView || view instanceof AdView) {
+            return;
+        }
+        // the "more" entries switch to the video tab (not a screen of their own)
+        if (view.hasOnClickListeners() && !view.getResources().getResourceEntryName(view.getId()).startsWith("more_")) {
+            Screens.click(view);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            String name = next == null ? "-" : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
+            opened.add(view.getResources().getResourceEntryName(view.getId()) + "=" + name);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // only the first screen counts
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickAll(main, ((ViewGroup) view).getChildAt(i), opened);
+            }
+        }
+    }
+
+    private static void check(boolean tv, String phone, String home, int videos, String... opens) throws Exception {
+        AuthorityContext.get().loggedOut();
+        FragmentActivity main = logIn(tv, phone);
+        Fragment shown = home(main, videos);
+        assertEquals(phone, home, shown.getClass().getSimpleName());
+        assertEquals(phone, Arrays.asList(opens), entries(main, shown.getView()));
+        Screens.closeAll();
+    }
+
+    @Test
+    public void eachPhoneRoleHasItsHomeWithItsListsAndEntries() throws Exception {
+        check(false, "13800000001", "HomeFragment", 3, "ll_search=.phone.store.SearchActivity", "iv_right=.tv.main.NoticeActivity",
+                "my_school=.phone.school.SchoolDetailActivity", "my_timetable=.phone.main.TimetableActivity", "vacate=.phone.main.AskActivity",
+                "homework=.phone.teacher.TeacherWorkActivity", "my_status=.tv.main.MyStatusActivity", "ll_classroom=.phone.main.ClassRoomActivity");
+        // a teacher of an ordinary class gets the teacher home, a head teacher the school home
+        check(false, "13800000002", "TeacherHomeFragment", 3, "timetable=.phone.main.TimetableActivity", "homework=.phone.teacher.TeacherWorkActivity",
+                "notice=.tv.main.NoticeActivity", "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity");
+        check(false, "13800000003", "SchoolHomeFragment", 3, "timetable=.phone.main.TimetableActivity", "homework=.phone.teacher.TeacherWorkActivity",
+                "monitor=.phone.monitor.MonitorActivity", "vacate=.tv.school.TeacherDecideAskActivity", "notice=.tv.main.NoticeActivity",
+                "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "registration=.phone.school.EnrolActivity");
+        check(false, "13800000004", "MasterHomeFragment", 3, "ll_search=.phone.store.SearchActivity", "iv_right=.phone.school.SchoolNoticeActivity",
+                "notice=.phone.school.SchoolNoticeActivity", "monitor=.phone.master.GradeActivity", "attendance=.phone.teacher.SchoolCollectAttenActivity",
+                "vacate=.tv.school.TeacherDecideAskActivity", "registration=.phone.school.RegistrationActivity");
+    }
+
+    @Test
+    public void eachTvRoleHasItsHomeWithItsListsAndEntries() throws Exception {
+        Screens.beTv();
+        check(true, "13800000001", "HomeFragment", 3, "tv_location=.tv.main.SelectCityActivity", "rl_notice=.tv.main.NoticeActivity",
+                "my_school=.tv.school.SchoolDetailActivity", "my_timetable=.tv.main.TimetableActivity", "vacate=.tv.main.AskActivity",
+                "monitor=.tv.monitor.MonitorActivity", "homework=.tv.teacher.TeacherWorkActivity", "my_status=.tv.main.MyStatusActivity",
+                "ll_classroom=.tv.main.ClassRoomActivity");
+        check(true, "13800000003", "TeacherHomeFragment", 3, "location=-", "notice=.tv.main.NoticeActivity", "tv_class=-",
+                "rl_notice=.tv.main.NoticeActivity", "monitor=.tv.teacher.MonitorActivity", "timetable=.tv.main.TimetableActivity",
+                "homework=.tv.teacher.TeacherWorkActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "vacate=.tv.teacher.DecideAskActivity", "attendance=-");
+        check(true, "13800000004", "MasterHomeFragment", 3, "iv_back=android.content.pm.action.REQUEST_PERMISSIONS", "rl_notice=.tv.school.SchoolNoticeActivity",
+                "monitor=.tv.master.ClassesActivity", "vacate=.tv.school.TeacherDecideAskActivity");
+        // the roles that only the TV serves list every video
+        check(true, "13800000005", "EducateHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.educate.GetSchoolActivity");
+        check(true, "13800000006", "FactorHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "ll_video=.tv.factor.TeachVideoActivity",
+                "ll_monitor=.tv.monitor.AirClassDetailActivity", "ll_ask=.tv.factor.QuestionActivity");
+        check(true, "13800000007", "CheckerHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.school.SchoolCategoryActivity",
+                "vacate=.tv.school.TeacherDecideAskActivity");
+        check(true, "13800000008", "SchoolHomeFragment", 3, "monitor=.tv.school.SchoolCategoryActivity", "attendance=.phone.school.LookAttenActivity");
+    }
+
+    @Test
+    public void anOtherAccountGetsOnlyItsMineTabOnTv() throws Exception {
+        Screens.beTv();
+        FragmentActivity main = logIn(true, "13800000012");
+        Fragment other = main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+        assertEquals("OtherFragment", other.getClass().getSimpleName());
+        assertEquals(Arrays.asList("iv_back=.tv.mine.SettingActivity", "iv_avatar=.tv.mine.EditActivity", "btn_logout=-"), entries(main, other.getView()));
+    }
+
+    /** A tap on a video under a header row opens that video, not the one a header row further on. */
+    @Test
+    public void aTappedVideoUnderTheHeaderOpensThatVideo() throws Exception {
+        Screens.beTv();
+        FragmentActivity main = logIn(true, "13800000002");
+        GridView grid = grid(home(main, 3).getView());
+        ClassVideo tapped = (ClassVideo) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getItem(0);
+        int position = 0;
+        while (grid.getItemAtPosition(position) != tapped) {
+            position++;
+        }
+        assertTrue("the header row comes first", position > 0);
+        grid.performItemClick(null, position, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tapped.id, detail.getLongExtra("EXTRA_VIDEO_ID", 0));
+    }
+
+    /** A pull reloads the lists from the server: a video added there shows on the TV and the phone home. */
+    @Test
+    public void aPullReloadsTheHomeLists() throws Exception {
+        for (boolean tv : new boolean[]{false, true}) {
+            Screens.startServer();
+            AuthorityContext.get().loggedOut();
+            if (tv) Screens.beTv();
+            View home = home(logIn(tv, "13800000001"), 3).getView();
+            JsonObject video = new JsonObject();
+            video.addProperty("title", "新上传的视频");
+            video.addProperty("category", 1);
+            video.addProperty("price", 0);
+            synchronized (Store.get()) {
+                Store.get().insert("videos", video);
+            }
+            pull((ViewGroup) home.findViewById(tv ? R.id.ptr_home : R.id.Ptr));
+            Screens.waitUntil("the new video", () -> videoCount(home) == 4);
+            Screens.closeAll();
+        }
+    }
+
+    /** As a user pulling the list down from its top and letting go. */
+    private static void pull(ViewGroup ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 610; y += 30) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+}
