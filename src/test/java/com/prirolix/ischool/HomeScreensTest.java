@@ -178,11 +178,11 @@ public class HomeScreensTest {
                 "homework=.tv.teacher.TeacherWorkActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "vacate=.tv.teacher.DecideAskActivity", "attendance=-");
         check(true, "13800000004", "MasterHomeFragment", 3, "iv_back=android.content.pm.action.REQUEST_PERMISSIONS", "rl_notice=.tv.school.SchoolNoticeActivity",
                 "monitor=.tv.master.ClassesActivity", "vacate=.tv.school.TeacherDecideAskActivity");
-        // the roles that only the TV serves list every video
-        check(true, "13800000005", "EducateHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.educate.GetSchoolActivity");
-        check(true, "13800000006", "FactorHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "ll_video=.tv.factor.TeachVideoActivity",
+        // the roles that only the TV serves list every video, a page at a time
+        check(true, "13800000005", "EducateHomeFragment", 8, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.educate.GetSchoolActivity");
+        check(true, "13800000006", "FactorHomeFragment", 10, "rl_notice=.tv.school.SchoolNoticeActivity", "ll_video=.tv.factor.TeachVideoActivity",
                 "ll_monitor=.tv.monitor.AirClassDetailActivity", "ll_ask=.tv.factor.QuestionActivity");
-        check(true, "13800000007", "CheckerHomeFragment", 7, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.school.SchoolCategoryActivity",
+        check(true, "13800000007", "CheckerHomeFragment", 10, "rl_notice=.tv.school.SchoolNoticeActivity", "monitor=.tv.school.SchoolCategoryActivity",
                 "vacate=.tv.school.TeacherDecideAskActivity");
         check(true, "13800000008", "SchoolHomeFragment", 3, "monitor=.tv.school.SchoolCategoryActivity", "attendance=.phone.school.LookAttenActivity");
     }
@@ -231,6 +231,25 @@ public class HomeScreensTest {
             }
             pull((ViewGroup) home.findViewById(tv ? R.id.ptr_home : R.id.Ptr));
             Screens.waitUntil("the new video", () -> videoCount(home) == 4);
+            Screens.closeAll();
+        }
+    }
+
+    /** The end of a home grid loads the next page, pages of 10 (factor) or of 8 (educate); a short page ends it. */
+    @Test
+    public void theEndOfAHomeGridLoadsTheNextPage() throws Exception {
+        Screens.beTv();
+        for (String[] role : new String[][]{{"13800000006", "10"}, {"13800000005", "8"}}) {
+            AuthorityContext.get().loggedOut();
+            GridView grid = grid(home(logIn(true, role[0]), Integer.parseInt(role[1])).getView());
+            grid.setSelection(grid.getCount() - 1);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Screens.waitUntil("page 2", () -> videoCount(grid) == 11);
+            grid.setSelection(grid.getCount() - 1);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(300);
+            Screens.passTime(0);
+            assertEquals(11, videoCount(grid));
             Screens.closeAll();
         }
     }

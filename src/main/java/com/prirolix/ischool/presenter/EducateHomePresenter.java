@@ -329,8 +329,8 @@ public class EducateHomePresenter<T extends EducateHomeView> extends BasePaginat
             if (reload) {
                 view.showLoading();
             }
-            // The page size is fixed at 8 here instead of getPageSize(), so isLastPage must use
-            // the same size for the end to be detected.
+            // The page size is fixed at 8 here instead of getPageSize(), so the end is a page
+            // shorter than 8.
             apiService.getClassVideos(UserHelper.getUserId(), null, "", getPageNo(), 8).
                     compose(new ResponseTransformer<BaseData<MapData<ClassVideo>>>(bindToLifeCycle()))
                     .subscribe(new ResponseSubscriber<BaseData<MapData<ClassVideo>>>(view) {
@@ -340,7 +340,7 @@ public class EducateHomePresenter<T extends EducateHomeView> extends BasePaginat
                                 view.hideEmptyHint();
                                 Log.i("MSG", ">>>>>>>>>youzhi`");
                                 view.renderVideos(reload, data.data.list);
-                                if (isLastPage(data.data.list)) {
+                                if (data.data.list.size() < 8) {
                                     markAsLastPage();
                                 }
                             } else {
