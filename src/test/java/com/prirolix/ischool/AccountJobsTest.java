@@ -85,13 +85,6 @@ public class AccountJobsTest {
         return Screens.follow(login, MainActivity.class);
     }
 
-    /** Shows the tab at that index and returns its fragment. */
-    private static Fragment tab(MainActivity main, int index) {
-        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(index);
-        Screens.passTime(0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
-    }
 
     /** Asks for a code on the register (et_phone) or forgot / bind (et_account) screen. */
     private static void getCode(Activity screen, String phone) throws Exception {
@@ -155,8 +148,8 @@ public class AccountJobsTest {
         assertTrue(AuthorityContext.get().isLoggedIn());
         assertEquals(3, UserHelper.getUserId());
         assertEquals("13800000003", UserHelper.getUserPhone());
-        assertTrue(tab(main, 0) instanceof BlankFragment);
-        assertTrue(tab(main, 3) instanceof TeacherMineFragment);
+        assertTrue(Screens.tab(main, 0) instanceof BlankFragment);
+        assertTrue(Screens.tab(main, 3) instanceof TeacherMineFragment);
     }
 
     @Test
@@ -184,7 +177,7 @@ public class AccountJobsTest {
         enterLogin(login, "13800000009", "123456");
         Screens.waitForToast("密码错误");
         MainActivity main = logIn(login, "13800000009", NEW_PASSWORD);
-        assertTrue(tab(main, 0) instanceof HomeFragment);
+        assertTrue(Screens.tab(main, 0) instanceof HomeFragment);
     }
 
     /**
@@ -297,8 +290,8 @@ public class AccountJobsTest {
     @Test
     public void logoutFromSettingsReturnsToLogin() throws Exception {
         MainActivity main = logIn(loginFromStart(), "13800000001", "123456");
-        assertTrue(tab(main, 0) instanceof HomeFragment);
-        assertTrue(tab(main, 3) instanceof MineFragment);
+        assertTrue(Screens.tab(main, 0) instanceof HomeFragment);
+        assertTrue(Screens.tab(main, 3) instanceof MineFragment);
         Screens.clickOn(main, R.id.ll_my_shezhi);
         SettingActivity settings = Screens.follow(main, SettingActivity.class);
         Screens.clickOn(settings, R.id.btn_logout);

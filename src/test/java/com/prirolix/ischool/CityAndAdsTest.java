@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,36 +96,6 @@ public class CityAndAdsTest {
         DeviceGeocoder.locality = city;
     }
 
-    /** From the phone's start, logs in as the student and shows the home tab. */
-    private static com.prirolix.ischool.phone.MainActivity phoneHome() throws Exception {
-        com.prirolix.ischool.phone.MainActivity main = Screens.start(com.prirolix.ischool.phone.MainActivity.class, null);
-        com.prirolix.ischool.phone.account.LoginActivity login = Screens.follow(main, com.prirolix.ischool.phone.account.LoginActivity.class);
-        Screens.type(login, R.id.et_phone, "13800000001");
-        Screens.type(login, R.id.et_pwd, "123456");
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        Screens.clickOn(login, R.id.btn_login);
-        Screens.waitUntil("the login", login::isFinishing);
-        return Screens.follow(login, com.prirolix.ischool.phone.MainActivity.class);
-    }
-
-    private static Fragment tab(FragmentActivity main, int index) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        Screens.passTime(0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
-    }
-
-    /** From the TV's start, logs in as the student on the TV login screen. */
-    private static com.prirolix.ischool.tv.MainActivity tvMain() throws Exception {
-        Screens.beTv();
-        com.prirolix.ischool.tv.MainActivity main = Screens.start(com.prirolix.ischool.tv.MainActivity.class, null);
-        com.prirolix.ischool.tv.account.LoginActivity login = Screens.follow(main, com.prirolix.ischool.tv.account.LoginActivity.class);
-        Screens.type(login, R.id.et_phone, "13800000001");
-        Screens.type(login, R.id.et_pwd, "123456");
-        Screens.clickOn(login, R.id.btn_login);
-        Screens.waitUntil("the login", login::isFinishing);
-        return Screens.follow(login, com.prirolix.ischool.tv.MainActivity.class);
-    }
-
     /** Follows to the city screen and waits for its list: a header row and the 3 open cities. */
     private static <T extends Activity> T cityScreen(Activity from, Class<T> screen) throws Exception {
         T select = Screens.follow(from, screen);
@@ -158,8 +127,8 @@ public class CityAndAdsTest {
     @Test
     public void phoneHomeShowsTheLocatedCityAndTheOneChosenOnTheCityScreen() throws Exception {
         locatedIn("南京市", 32.06, 118.79);
-        com.prirolix.ischool.phone.MainActivity main = phoneHome();
-        TextView city = (TextView) tab(main, 0).getView().findViewById(R.id.location);
+        FragmentActivity main = Screens.logIn(false, "13800000001");
+        TextView city = (TextView) Screens.tab(main, 0).getView().findViewById(R.id.location);
         Screens.waitUntil("the located city", () -> "南京市".equals(city.getText().toString()));
 
         Screens.click(city);
@@ -174,8 +143,8 @@ public class CityAndAdsTest {
     @Test
     public void aCityNotOpenNoFixOrARefusedPermissionSendsTheUserToChooseACity() throws Exception {
         locatedIn("无锡市", 31.49, 120.31);
-        com.prirolix.ischool.phone.MainActivity main = phoneHome();
-        tab(main, 0);
+        FragmentActivity main = Screens.logIn(false, "13800000001");
+        Screens.tab(main, 0);
         clickOk(Screens.waitForDialog("当前城市暂未开通服务"));
         com.prirolix.ischool.phone.main.SelectCityActivity select = cityScreen(main, com.prirolix.ischool.phone.main.SelectCityActivity.class);
         assertEquals("无锡市", text(select, R.id.tv_locale));
@@ -189,7 +158,7 @@ public class CityAndAdsTest {
         Screens.closeAll();
         locatedIn(null, 0, 0);
         main = Screens.start(com.prirolix.ischool.phone.MainActivity.class, null);
-        TextView city = (TextView) tab(main, 0).getView().findViewById(R.id.location);
+        TextView city = (TextView) Screens.tab(main, 0).getView().findViewById(R.id.location);
         clickOk(Screens.waitForDialog("定位失败，请检查定位权限后重试"));
         assertEquals("定位失败", city.getText().toString());
         select = cityScreen(main, com.prirolix.ischool.phone.main.SelectCityActivity.class);
@@ -199,7 +168,7 @@ public class CityAndAdsTest {
         Screens.closeAll();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         main = Screens.start(com.prirolix.ischool.phone.MainActivity.class, null);
-        tab(main, 0);
+        Screens.tab(main, 0);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -211,8 +180,9 @@ public class CityAndAdsTest {
     @Test
     public void tvHomeShowsTheLocatedCityAndTheOneChosenOnTheTvCityScreen() throws Exception {
         locatedIn("南京市", 32.06, 118.79);
-        com.prirolix.ischool.tv.MainActivity main = tvMain();
-        TextView city = (TextView) tab(main, 0).getView().findViewById(R.id.location);
+        Screens.beTv();
+        FragmentActivity main = Screens.logIn(true, "13800000001");
+        TextView city = (TextView) Screens.tab(main, 0).getView().findViewById(R.id.location);
         Screens.waitUntil("the located city", () -> "南京市".equals(city.getText().toString()));
         Screens.click(city);
         ListView list = (ListView) cityScreen(main, com.prirolix.ischool.tv.main.SelectCityActivity.class).findViewById(R.id.lv_cities);
@@ -222,8 +192,9 @@ public class CityAndAdsTest {
 
     @Test
     public void tvStoreBannerOpensTheProductThePageOrTheSchoolItsAdNames() throws Exception {
-        com.prirolix.ischool.tv.MainActivity main = tvMain();
-        ViewPager ads = (ViewPager) tab(main, 2).getView().findViewById(R.id.vp_ads);
+        Screens.beTv();
+        FragmentActivity main = Screens.logIn(true, "13800000001");
+        ViewPager ads = (ViewPager) Screens.tab(main, 2).getView().findViewById(R.id.vp_ads);
         Screens.waitUntil("the store's ads", () -> ads.getAdapter() != null);
 
         Intent product = clickAd(main, ads, 0);

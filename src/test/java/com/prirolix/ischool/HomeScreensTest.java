@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.WrapperListAdapter;
 
@@ -57,27 +56,9 @@ public class HomeScreensTest {
         Screens.closeAll();
     }
 
-    /** Logs in from the start on the phone or the TV, and returns the main screen it lands on. */
-    static FragmentActivity logIn(boolean tv, String phone) throws Exception {
-        Class<? extends FragmentActivity> mainClass = tv ? com.prirolix.ischool.tv.MainActivity.class : com.prirolix.ischool.phone.MainActivity.class;
-        Class<? extends Activity> loginClass = tv ? com.prirolix.ischool.tv.account.LoginActivity.class : com.prirolix.ischool.phone.account.LoginActivity.class;
-        Activity login = Screens.follow(Screens.start(mainClass, null), loginClass);
-        Screens.type(login, R.id.et_phone, phone);
-        Screens.type(login, R.id.et_pwd, "123456");
-        CheckBox agreement = (CheckBox) login.findViewById(R.id.cb_agreement);
-        if (agreement != null) {
-            agreement.setChecked(true);
-        }
-        Screens.clickOn(login, R.id.btn_login);
-        Screens.waitUntil("the login", login::isFinishing);
-        return Screens.follow(login, mainClass);
-    }
-
     /** Shows the home tab, waits until its video grid is filled, and returns the home screen shown. */
     static Fragment home(FragmentActivity main, int videos) throws Exception {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
-        Screens.passTime(0);
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+        Fragment home = Screens.tab(main, 0);
         if (home instanceof BlankFragment) {
             Screens.waitUntil("the class", () -> shown(main) != null);
             home = shown(main);
@@ -143,7 +124,7 @@ public class HomeScreensTest {
 
     private static void check(boolean tv, String phone, String home, int videos, String... opens) throws Exception {
         AuthorityContext.get().loggedOut();
-        FragmentActivity main = logIn(tv, phone);
+        FragmentActivity main = Screens.logIn(tv, phone);
         Fragment shown = home(main, videos);
         assertEquals(phone, home, shown.getClass().getSimpleName());
         assertEquals(phone, Arrays.asList(opens), entries(main, shown.getView()));
@@ -190,7 +171,7 @@ public class HomeScreensTest {
     @Test
     public void anOtherAccountGetsOnlyItsMineTabOnTv() throws Exception {
         Screens.beTv();
-        FragmentActivity main = logIn(true, "13800000012");
+        FragmentActivity main = Screens.logIn(true, "13800000012");
         Fragment other = main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
         assertEquals("OtherFragment", other.getClass().getSimpleName());
         assertEquals(Arrays.asList("iv_back=.tv.mine.SettingActivity", "iv_avatar=.tv.mine.EditActivity", "btn_logout=-"), entries(main, other.getView()));
@@ -200,7 +181,7 @@ public class HomeScreensTest {
     @Test
     public void aTappedVideoUnderTheHeaderOpensThatVideo() throws Exception {
         Screens.beTv();
-        FragmentActivity main = logIn(true, "13800000002");
+        FragmentActivity main = Screens.logIn(true, "13800000002");
         GridView grid = grid(home(main, 3).getView());
         ClassVideo tapped = (ClassVideo) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getItem(0);
         int position = 0;
@@ -221,7 +202,7 @@ public class HomeScreensTest {
             Screens.startServer();
             AuthorityContext.get().loggedOut();
             if (tv) Screens.beTv();
-            View home = home(logIn(tv, "13800000001"), 3).getView();
+            View home = home(Screens.logIn(tv, "13800000001"), 3).getView();
             JsonObject video = new JsonObject();
             video.addProperty("title", "新上传的视频");
             video.addProperty("category", 1);
@@ -241,7 +222,7 @@ public class HomeScreensTest {
         Screens.beTv();
         for (String[] role : new String[][]{{"13800000006", "10"}, {"13800000005", "8"}}) {
             AuthorityContext.get().loggedOut();
-            GridView grid = grid(home(logIn(true, role[0]), Integer.parseInt(role[1])).getView());
+            GridView grid = grid(home(Screens.logIn(true, role[0]), Integer.parseInt(role[1])).getView());
             grid.setSelection(grid.getCount() - 1);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Screens.waitUntil("page 2", () -> videoCount(grid) == 11);

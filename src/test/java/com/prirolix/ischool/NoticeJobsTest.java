@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Notice;
 import com.prirolix.ischool.phone.MainActivity;
-import com.prirolix.ischool.phone.account.LoginActivity;
 import com.prirolix.ischool.phone.main.NoticeDetialsActivity;
 import com.prirolix.ischool.phone.school.SchoolNoticeActivity;
 import com.prirolix.ischool.tv.WebActivity;
@@ -64,24 +62,13 @@ public class NoticeJobsTest {
     private static MainActivity logIn(String phone) throws Exception {
         Screens.closeAll();
         if (AuthorityContext.get().isLoggedIn()) UserHelper.logout();
-        LoginActivity login = Screens.follow(Screens.start(MainActivity.class, null), LoginActivity.class);
-        Screens.type(login, R.id.et_phone, phone);
-        Screens.type(login, R.id.et_pwd, "123456");
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        Screens.clickOn(login, R.id.btn_login);
-        Screens.waitUntil("the login", login::isFinishing);
-        return Screens.follow(login, MainActivity.class);
+        return (MainActivity) Screens.logIn(false, phone);
     }
 
-    private static Fragment tab(FragmentActivity main, int index) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        Screens.passTime(0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
-    }
 
     /** Clicks the notice icon of the tab's nav bar and waits for the notices it opens. */
     private static <T extends Activity> T openNotices(FragmentActivity main, int tab, Class<T> screen) throws Exception {
-        Screens.click(tab(main, tab).getView().findViewById(R.id.nav).findViewById(R.id.iv_right));
+        Screens.click(Screens.tab(main, tab).getView().findViewById(R.id.nav).findViewById(R.id.iv_right));
         T notices = Screens.follow(main, screen);
         Screens.waitUntil("the notices", () -> !rows(notices).isEmpty());
         return notices;
@@ -134,7 +121,7 @@ public class NoticeJobsTest {
     @Test
     public void aTeachersClassNoticeReachesThatClassOnly() throws Exception {
         MainActivity main = logIn("13800000002");
-        tab(main, 0);
+        Screens.tab(main, 0);
         Screens.waitUntil("the teacher's class", UserHelper::isClassChosen);
         NoticeActivity notices = openNotices(main, 0, NoticeActivity.class);
         Screens.clickOn(notices, R.id.tv_right);
@@ -183,13 +170,7 @@ public class NoticeJobsTest {
     @Test
     public void onTvTheManagerPostsASchoolNoticeThatOpensAsAWebPage() throws Exception {
         Screens.beTv();
-        com.prirolix.ischool.tv.account.LoginActivity login = Screens.follow(
-                Screens.start(com.prirolix.ischool.tv.MainActivity.class, null), com.prirolix.ischool.tv.account.LoginActivity.class);
-        Screens.type(login, R.id.et_phone, "13800000008");
-        Screens.type(login, R.id.et_pwd, "123456");
-        Screens.clickOn(login, R.id.btn_login);
-        Screens.waitUntil("the login", login::isFinishing);
-        com.prirolix.ischool.tv.MainActivity main = Screens.follow(login, com.prirolix.ischool.tv.MainActivity.class);
+        FragmentActivity main = Screens.logIn(true, "13800000008");
         com.prirolix.ischool.tv.school.SchoolNoticeActivity notices =
                 openNotices(main, 3, com.prirolix.ischool.tv.school.SchoolNoticeActivity.class);
         Screens.clickOn(notices, R.id.tv_right);

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -189,5 +193,28 @@ public final class Screens {
             fail("expected " + screen.getName() + " on top but got " + last.getComponent().getClassName());
         }
         return start(screen, last);
+    }
+
+    /** Logs in from the start on the phone or the TV, and returns the main screen it lands on. */
+    public static FragmentActivity logIn(boolean tv, String phone) throws Exception {
+        Class<? extends FragmentActivity> mainClass = tv ? com.prirolix.ischool.tv.MainActivity.class : com.prirolix.ischool.phone.MainActivity.class;
+        Class<? extends Activity> loginClass = tv ? com.prirolix.ischool.tv.account.LoginActivity.class : com.prirolix.ischool.phone.account.LoginActivity.class;
+        Activity login = follow(start(mainClass, null), loginClass);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, "123456");
+        CheckBox agreement = (CheckBox) login.findViewById(R.id.cb_agreement);
+        if (agreement != null) {
+            agreement.setChecked(true);
+        }
+        clickOn(login, R.id.btn_login);
+        waitUntil("the login", login::isFinishing);
+        return follow(login, mainClass);
+    }
+
+    /** Shows the main screen's tab at that index and returns its fragment. */
+    public static Fragment tab(FragmentActivity main, int index) {
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        passTime(0);
+        return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
     }
 }

@@ -58,11 +58,6 @@ public class TvAccountJobsTest {
         Screens.waitUntil("the login", login::isFinishing);
     }
 
-    private static Fragment tab(MainActivity main, int index) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        Screens.passTime(0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
-    }
 
     @Test
     public void loginLandsOnTheTvMainScreenAndLogoutFromSettingsReturnsToLogin() throws Exception {
@@ -71,8 +66,8 @@ public class TvAccountJobsTest {
         MainActivity main = Screens.follow(login, MainActivity.class);
         assertEquals(Boolean.TRUE, PreferencesHelper.getData("KEY_TV", Boolean.class));
         assertEquals(1, UserHelper.getUserId());
-        assertTrue(tab(main, 0) instanceof HomeFragment);
-        Fragment mine = tab(main, 3);
+        assertTrue(Screens.tab(main, 0) instanceof HomeFragment);
+        Fragment mine = Screens.tab(main, 3);
         assertTrue(mine instanceof MineFragment);
 
         Screens.click(mine.getView().findViewById(R.id.iv_back));
