@@ -73,6 +73,7 @@ public final class StubServer {
         AccountRoutes.register();
         HomeRoutes.register();
         HomeScreenRoutes.register();
+        MineRoutes.register();
         Store.get();
         final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
