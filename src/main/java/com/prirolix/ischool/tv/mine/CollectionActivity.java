@@ -67,6 +67,13 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         initListAndAdapter();
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the first page (all categories) once the presenter has started
+        presenter.getCollections(true, "");
+    }
+
     private void initListAndAdapter() {
         adapter = new ClassVideoHAdapter(this,true);
         moreGridView.setAdapter(adapter);
@@ -74,8 +81,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         moreGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Opens detail by the item's vid, while cancelling below uses its id.
-                startActivity(ClassVideoDetailActivity.getLaunchIntent(getViewContext(),adapter.getItem(position).vid));
+                startActivity(ClassVideoDetailActivity.getLaunchIntent(getViewContext(),adapter.getItem(position).id));
             }
         });
         moreGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -147,7 +153,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
 
     @Override
     public void onLoading(PtrFrameLayout ptrFrameLayout) {
-
+        presenter.getCollections(false, "");
     }
 
     @Override
@@ -155,6 +161,7 @@ public class CollectionActivity extends BaseActivity<CollectionView, CollectionP
         // A refresh starts from the first page, so loading more is re-enabled after
         // onAllPageLoaded had turned it off.
         ptr.enableLoading();
+        if (!ptrFrameLayout.isAutoRefresh()) presenter.getCollections(true, "");
     }
 
     @Override

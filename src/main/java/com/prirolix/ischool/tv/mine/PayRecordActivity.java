@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.calmeto.base.BaseActivity2;
 import com.calmeto.views.cube.ptr.PtrFrameLayout;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
-import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreListView;
+import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreGridView;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.adapter.PayRecordAdapter;
 import com.prirolix.ischool.model.bean.PayRecord;
@@ -35,7 +35,7 @@ public class PayRecordActivity extends BaseActivity2<PayRecordView, PayRecordPre
     @Bind(R.id.nav)
     NavBar nav;
     @Bind(R.id.ptr)
-    PtrAutoLoadMoreLayout<AutoLoadMoreListView> ptr;
+    PtrAutoLoadMoreLayout<AutoLoadMoreGridView> ptr;
     @Bind(R.id.empty)
     TextView empty;
 

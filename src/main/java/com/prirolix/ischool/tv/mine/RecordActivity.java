@@ -66,7 +66,7 @@ public class RecordActivity extends BaseActivity2<RecordView, RecordPresenter> i
         ptr.getPtrView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(ClassVideoDetailActivity.getLaunchIntent(getViewContext(), id));
+                startActivity(ClassVideoDetailActivity.getLaunchIntent(getViewContext(), ((ClassVideo) adapter.getItem(position)).id));
             }
         });
 
