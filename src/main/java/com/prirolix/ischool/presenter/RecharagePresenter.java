@@ -90,13 +90,14 @@ public class RecharagePresenter extends BasePresenter2<RechargeView> {
                 });
     }
     /**
-     * Reports a completed payment back to the server so it can grant the VIP package.
+     * Reports a completed payment back to the server so it can grant the VIP package. Not bound to
+     * the screen's lifecycle: the screen closes right after a payment, and the report must not end with it.
      */
     public void paySucceed(long orid, long vipsid,String ordersnum, String type)
     {
         view.showLoading();
         api.getVIPBack(orid,vipsid,UserHelper.getUserId(),ordersnum,type)
-                .compose(new ResponseTransformer<BaseData>(bindToLifeCycle()))
+                .compose(new ResponseTransformer<BaseData>())
                 .subscribe(new ResponseSubscriber<BaseData>(view) {
                     @Override
                     public void success(BaseData data) {

@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity2<RechargeView, RecharagePrese
         } else if (cbWx.isChecked()) {
             LogUtil.i(this, "微信支付");
             PreferencesHelper.saveData(from.ordinal());
-            PreferencesHelper.saveData(getIntent().getLongExtra("EXTRA_VIDEO_ID", 0L));
+            PreferencesHelper.saveData(classRoom.id);
             // pay type 2: WeChat Pay
             PayDispatcher.pay(this, 2, money, orderNum, orderName, new PayDispatcher.Callback() {
                 @Override

@@ -183,7 +183,7 @@ public class RechargeActivity extends BaseActivity2<RechargeView, RecharagePrese
         } else if (cbWx.isChecked()) {
             LogUtil.i(RechargeActivity.this, "微信支付");
             PreferencesHelper.saveData(from.ordinal());
-            PreferencesHelper.saveData(getIntent().getLongExtra("EXTRA_VIDEO_ID", 0));
+            PreferencesHelper.saveData(classRoom.id);
 
             try {
                 UserServiceImpl server = new UserServiceImpl(getViewContext(),total,ordername,orderNum);
