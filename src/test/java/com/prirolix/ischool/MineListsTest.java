@@ -163,10 +163,11 @@ public class MineListsTest {
         assertTrue(advice.isFinishing());
 
         // the TV teacher's mine tab opens the same screen
-        advice = open(mine(true, "13800000002"), R.id.ll_mine5, AdviceActivity.class);
-        Screens.type(advice, R.id.et_advice, "课件下载速度可以再快一些吗？");
-        Screens.clickOn(advice, R.id.btn_submit);
-        Screens.waitForToast("感谢您的反馈");
+        AdviceActivity tvAdvice = open(mine(true, "13800000002"), R.id.ll_mine5, AdviceActivity.class);
+        Screens.type(tvAdvice, R.id.et_advice, "课件下载速度可以再快一些吗？");
+        Screens.clickOn(tvAdvice, R.id.btn_submit);
+        Screens.waitUntil("the second feedback", () -> tvAdvice.isFinishing());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         synchronized (Store.get()) {
             List<JsonObject> kept = Store.get().rows("feedbacks");
             assertEquals(2, kept.size());
