@@ -52,7 +52,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                     @Override
                     public void success(BaseData data) {
                         User user = UserHelper.getSavedUser();
-                        user.status = status;
+                        user.push = status;
                         user.token = UserHelper.getToken();
                         UserHelper.saveUser(user);
                     }
