@@ -105,8 +105,7 @@ public class HomeScreensTest {
         if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView || view instanceof RecyclerView || view instanceof AdView) {
             return;
         }
-        // the "more" entries switch to the video tab (not a screen of their own)
-        if (view.hasOnClickListeners() && !view.getResources().getResourceEntryName(view.getId()).startsWith("more_")) {
+        if (view.hasOnClickListeners()) {
             Screens.click(view);
             Intent next = shadowOf(main).getNextStartedActivity();
             String name = next == null ? "-" : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
@@ -135,16 +134,20 @@ public class HomeScreensTest {
     public void eachPhoneRoleHasItsHomeWithItsListsAndEntries() throws Exception {
         check(false, "13800000001", "HomeFragment", 3, "ll_search=.phone.store.SearchActivity", "iv_right=.tv.main.NoticeActivity",
                 "my_school=.phone.school.SchoolDetailActivity", "my_timetable=.phone.main.TimetableActivity", "vacate=.phone.main.AskActivity",
-                "homework=.phone.teacher.TeacherWorkActivity", "my_status=.tv.main.MyStatusActivity", "ll_classroom=.phone.main.ClassRoomActivity");
+                "homework=.phone.teacher.TeacherWorkActivity", "my_status=.tv.main.MyStatusActivity", "ll_classroom=.phone.main.ClassRoomActivity",
+                "more_video=-", "more_paper=-", "more_kejian=-");
         // a teacher of an ordinary class gets the teacher home, a head teacher the school home
         check(false, "13800000002", "TeacherHomeFragment", 3, "timetable=.phone.main.TimetableActivity", "homework=.phone.teacher.TeacherWorkActivity",
-                "notice=.tv.main.NoticeActivity", "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity");
+                "notice=.tv.main.NoticeActivity", "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity",
+                "more_video=-", "more_paper=-", "more_kejian=-");
         check(false, "13800000003", "SchoolHomeFragment", 3, "timetable=.phone.main.TimetableActivity", "homework=.phone.teacher.TeacherWorkActivity",
                 "monitor=.phone.monitor.MonitorActivity", "vacate=.tv.school.TeacherDecideAskActivity", "notice=.tv.main.NoticeActivity",
-                "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "registration=.phone.school.EnrolActivity");
+                "attendance=.phone.teacher.TeacherAttenActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "registration=.phone.school.EnrolActivity",
+                "more_video=-", "more_paper=-", "more_kejian=-");
         check(false, "13800000004", "MasterHomeFragment", 3, "ll_search=.phone.store.SearchActivity", "iv_right=.phone.school.SchoolNoticeActivity",
                 "notice=.phone.school.SchoolNoticeActivity", "monitor=.phone.master.GradeActivity", "attendance=.phone.teacher.SchoolCollectAttenActivity",
-                "vacate=.tv.school.TeacherDecideAskActivity", "registration=.phone.school.RegistrationActivity");
+                "vacate=.tv.school.TeacherDecideAskActivity", "registration=.phone.school.RegistrationActivity",
+                "more_video=-", "more_paper=-", "more_kejian=-");
     }
 
     @Test

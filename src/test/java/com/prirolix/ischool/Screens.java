@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -41,6 +44,7 @@ public final class Screens {
     }
 
     public static void startServer() {
+        enableClicks();
         running.clear();
         StubServer.start();
         StubServer.reset();
@@ -101,6 +105,7 @@ public final class Screens {
 
     /** Clicks a view and runs what the click posted. */
     public static void click(View view) {
+        enableClicks();
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -216,5 +221,21 @@ public final class Screens {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         passTime(0);
         return main.getSupportFragmentManager().findFragmentById(R.id.real_tab_content);
+    }
+
+    /**
+     * ButterKnife's click handlers ignore a click until a runnable posted to the clicked view has
+     * run; for a view that is gone from the window (a finished screen, a tab switched away) it
+     * never runs, and all clicks of the process would stay ignored. A user's next tap always comes
+     * after it has run.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
