@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import com.prirolix.ischool.tv.mine.PayRecordActivity;
 import com.prirolix.ischool.tv.monitor.RoomMonitorDetailActivity;
 import com.prirolix.ischool.tv.video.AirPlayBackActivity;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
-import com.prirolix.ischool.model.bean.ClassRoom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -280,12 +280,15 @@ public class MineListsTest {
         open(main, R.id.my_status, MyStatusActivity.class);
         Screens.waitForToast("暂无学籍信息");
 
-        // a live room as the TV classroom list hands it on (videolive/list is not served here)
-        main = mine(true, "13800000001");
-        ClassRoom room = new ClassRoom();
-        room.id = 1;
-        room.name = "一年级1班";
-        Activity detail = Screens.start(RoomMonitorDetailActivity.class, RoomMonitorDetailActivity.getLaunchIntent(main, room, "no"));
+        // the TV student's classroom entry, a live room, its replays
+        FragmentActivity tv = mine(true, "13800000001");
+        View home = Screens.tab(tv, 0).getView();
+        Screens.waitUntil("the classroom entry", () -> home.findViewById(R.id.ll_classroom) != null);
+        Activity rooms = open(tv, home.findViewById(R.id.ll_classroom), com.prirolix.ischool.tv.main.ClassRoomActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) ((PtrAutoLoadMoreLayout<?>) rooms.findViewById(R.id.gv_classroom)).getPtrView();
+        Screens.waitUntil("the rooms", () -> ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        Activity detail = Screens.follow(rooms, RoomMonitorDetailActivity.class);
         AirPlayBackActivity playback = open(detail, detail.findViewById(R.id.tv_right), AirPlayBackActivity.class);
         AirScheduleActivity schedule = open(playback, playback.findViewById(R.id.tv_right), AirScheduleActivity.class);
         Screens.waitUntil("2 timetables", () -> adapter(schedule).getCount() == 2);
