@@ -65,6 +65,9 @@ public class HomeScreensTest {
         }
         final View view = home.getView();
         Screens.waitUntil(videos + " videos", () -> videoCount(view) == videos);
+        if (home instanceof com.prirolix.ischool.tv.teacher.TeacherHomeFragment) {
+            Screens.waitUntil("the class", () -> view.findViewById(R.id.tv_class) != null && view.findViewById(R.id.tv_class).hasOnClickListeners());
+        }
         return home;
     }
 
