@@ -325,6 +325,9 @@ public class ProfileJobsTest {
         FragmentActivity main = logIn(tv, "13800000001");
         View mine = mine(main);
         waitForAvatar(mine, head("13800000001"));
+        // the main screen's user-info replies of the login come back first, as before a user reaches the settings
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.waitUntil("the start's replies", () -> System.currentTimeMillis() > settled);
         File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big");
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
             file.setLength(1 << 20);
