@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -149,6 +150,8 @@ public class AccountJobsTest {
         assertEquals(3, UserHelper.getUserId());
         assertEquals("13800000003", UserHelper.getUserPhone());
         assertTrue(Screens.tab(main, 0) instanceof BlankFragment);
+        // the home shows the class's home screen before the user moves on
+        Screens.waitUntil("the class's home", () -> ((ViewGroup) main.findViewById(R.id.fr_blank)).getChildCount() > 0);
         assertTrue(Screens.tab(main, 3) instanceof TeacherMineFragment);
     }
 

@@ -108,7 +108,8 @@ public class HomeScreensTest {
         if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView || view instanceof RecyclerView || view instanceof AdView) {
             return;
         }
-        if (view.hasOnClickListeners()) {
+        // the city in the nav bar shows once the location is known (CityAndAdsTest)
+        if (view.hasOnClickListeners() && view.getId() != R.id.location) {
             Screens.click(view);
             Intent next = shadowOf(main).getNextStartedActivity();
             String name = next == null ? "-" : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
@@ -160,7 +161,7 @@ public class HomeScreensTest {
                 "my_school=.tv.school.SchoolDetailActivity", "my_timetable=.tv.main.TimetableActivity", "vacate=.tv.main.AskActivity",
                 "monitor=.tv.monitor.MonitorActivity", "homework=.tv.teacher.TeacherWorkActivity", "my_status=.tv.main.MyStatusActivity",
                 "ll_classroom=.tv.main.ClassRoomActivity");
-        check(true, "13800000003", "TeacherHomeFragment", 3, "location=-", "notice=.tv.main.NoticeActivity", "tv_class=-",
+        check(true, "13800000003", "TeacherHomeFragment", 3, "notice=.tv.main.NoticeActivity", "tv_class=-",
                 "rl_notice=.tv.main.NoticeActivity", "monitor=.tv.teacher.MonitorActivity", "timetable=.tv.main.TimetableActivity",
                 "homework=.tv.teacher.TeacherWorkActivity", "ll_ask=.tv.teacher.TeacherAskActivity", "vacate=.tv.teacher.DecideAskActivity", "attendance=-");
         check(true, "13800000004", "MasterHomeFragment", 3, "iv_back=android.content.pm.action.REQUEST_PERMISSIONS", "rl_notice=.tv.school.SchoolNoticeActivity",

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.calmeto.utils.rxbus.RxBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +49,7 @@ public final class Screens {
 
     public static void startServer() {
         enableClicks();
+        newEventBus();
         running.clear();
         StubServer.start();
         StubServer.reset();
@@ -234,6 +239,20 @@ public final class Screens {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A fresh app-wide event bus for each test: the screens of an earlier test in this process are
+     * gone, as on a device, and must not receive this test's events.
+     */
+    private static void newEventBus() {
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getDefault(), new SerializedSubject<>(PublishSubject.create()));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
