@@ -320,6 +320,9 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // one request a connection: the JDK's HTTPS server can leave a request that arrives on a
+        // kept-alive connection unread
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
