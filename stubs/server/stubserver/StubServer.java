@@ -74,6 +74,7 @@ public final class StubServer {
         HomeRoutes.register();
         HomeScreenRoutes.register();
         MineRoutes.register();
+        StoreRoutes.register();
         Store.get();
         final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -199,7 +199,7 @@ public class CityAndAdsTest {
 
         Intent product = clickAd(main, ads, 0);
         assertEquals(com.prirolix.ischool.tv.store.ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1L, product.getLongExtra("EXTRA_ID", 0));
+        assertEquals(101L, product.getLongExtra("EXTRA_ID", 0));
         Intent web = clickAd(main, ads, 1);
         assertEquals(com.prirolix.ischool.tv.WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.school-portal.example/files/page2.html", web.getStringExtra("EXTRA_URL"));
