@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calmeto.utils.IMEUtil;
@@ -41,6 +42,7 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_search_product);
+        ButterKnife.bind(this);
         initSearch();
     }
 
@@ -80,7 +82,7 @@ public class SearchActivity extends Activity {
             Intent intent=new Intent(this,SearchResultActivity.class);
             // The extra names "seacherType" and "title" must match what SearchResultActivity
             // reads.
-            intent.putExtra("seacherType",seacherType);
+            intent.putExtra("seacherType",String.valueOf(seacherType));
             intent.putExtra("title",key);
             startActivity(intent);
         }
