@@ -153,7 +153,8 @@ public class SwipeMenuListView extends ListView {
                 touchRow = (SwipeMenuLayout) child;
             }
         }
-        if (openRow != null && openRow.isOpen()
+        // a row that left the list (its item deleted) has no menu left to close
+        if (openRow != null && openRow.isOpen() && openRow.getParent() == this
                 && (touchRow != openRow || !openRow.isInMenu(downX - openRow.getLeft()))) {
             openRow.smoothClose();
             openRow = null;
