@@ -255,10 +255,14 @@ final class MineRoutes {
         return ok();
     }
 
-    /** Marks the order paid; a type 3 order grants its package once. */
+    /** Marks the order paid; a store order (type 0) is then to be sent; a type 3 order grants its package once. */
     private static void paid(JsonObject order) {
         if (num(order, "paid") == 1) return;
         order.addProperty("paid", 1);
+        if (num(order, "type") == 0) {
+            order.addProperty("state", OrderRoutes.TO_SEND);
+            order.addProperty("paytime", now());
+        }
         if (num(order, "type") != 3) return;
         String[] ids = str(order, "remark").split(",");
         JsonObject grant = new JsonObject();

@@ -75,6 +75,7 @@ public final class StubServer {
         HomeScreenRoutes.register();
         MineRoutes.register();
         StoreRoutes.register();
+        OrderRoutes.register();
         Store.get();
         final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
