@@ -60,8 +60,9 @@ public class HomeScreensTest {
     static Fragment home(FragmentActivity main, int videos) throws Exception {
         Fragment home = Screens.tab(main, 0);
         if (home instanceof BlankFragment) {
-            Screens.waitUntil("the class", () -> shown(main) != null);
-            home = shown(main);
+            Fragment blank = home;
+            Screens.waitUntil("the class", () -> shown(blank) != null);
+            home = shown(blank);
         }
         final View view = home.getView();
         Screens.waitUntil(videos + " videos", () -> videoCount(view) == videos);
@@ -72,10 +73,9 @@ public class HomeScreensTest {
     }
 
     /** The teacher or school home screen that the teacher's home tab shows for the chosen class. */
-    private static Fragment shown(FragmentActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == 0 || f.getView() == null || f.isHidden() || f instanceof BlankFragment) continue;
-            if (f.getView().getParent() == main.findViewById(R.id.fr_blank)) return f;
+    private static Fragment shown(Fragment blank) {
+        for (Fragment f : blank.getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && !f.isHidden()) return f;
         }
         return null;
     }

@@ -162,9 +162,9 @@ public class BlankFragment extends BaseFragment<BlankView, BlankPresenter<BlankV
      * teacher home and ctype 1 the school home; any other ctype leaves both hidden.
      */
     public void showFr(int position) {
-        // Uses the activity's fragment manager, not the child one, so both fragments are added to
-        // the activity and placed in fr_blank.
-        supportFragmentManager = getActivity().getSupportFragmentManager();
+        // The child fragment manager: fr_blank is this fragment's own view, which is gone while
+        // another tab shows.
+        supportFragmentManager = getChildFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
         if (teacherHomeFragment == null) {
             teacherHomeFragment = new TeacherHomeFragment();
