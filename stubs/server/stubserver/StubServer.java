@@ -77,7 +77,10 @@ public final class StubServer {
         StoreRoutes.register();
         OrderRoutes.register();
         Store.get();
-        final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+        // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
+        // executor's thread with no time limit, so a fixed pool could be used up by connections
+        // that never finish a request, and every later request would wait for ever.
+        final ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
