@@ -63,7 +63,9 @@ public class AddressAdapter extends QuickAdapter<Address> {
                 .setText(R.id.tv_phone, item.phone)
                 .setText(R.id.tv_add, address)
                 .setVisible(R.id.rl_edit, editable)
+                .setTag(R.id.tv_edit, position)
                 .setOnClickListener(R.id.tv_edit, edit)
+                .setTag(R.id.cb, position)
                 .setOnClickListener(R.id.cb, setDefault)
                 .setChecked(R.id.cb, item.isDefault());
     }

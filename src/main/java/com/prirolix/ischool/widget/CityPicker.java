@@ -74,9 +74,7 @@ public class CityPicker extends AlphaPopupWindow {
             public void endSelect(int id, String text) {
                 initCities(id);
                 two.setData(cities);
-                // The city column is set to index 1 while areas are built from city 0, so the two
-                // columns can disagree until the city column is moved.
-                two.setDefault(1);
+                two.setDefault(0);
                 initAreas(0);
                 three.setData(areas);
                 three.setDefault(0);
