@@ -26,8 +26,8 @@ public class OrderAdapter extends QuickAdapter<OrderItem> {
     private View.OnClickListener pay = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Every listener reads the row index from the view tag, so it depends on the helper
-            // tagging each clickable view with the bound position.
+            // Every listener reads the row index from the view tag, which convert sets to the
+            // bound position on each clickable view.
             int position = (int) v.getTag();
             if (c != null) {
                 c.onPay(position, data.get(position));
@@ -163,6 +163,8 @@ public class OrderAdapter extends QuickAdapter<OrderItem> {
                 .setOnClickListener(R.id.tv_delete, delete)
                 .setOnClickListener(R.id.tv_evaluate, evaluate)
                 .setOnClickListener(R.id.parent, detail)
+                .setTag(R.id.tv_pay, position).setTag(R.id.tv_cancel, position).setTag(R.id.tv_ask, position).setTag(R.id.tv_confirm, position)
+                .setTag(R.id.tv_delete, position).setTag(R.id.tv_evaluate, position).setTag(R.id.parent, position)
                 .setVisible(R.id.tv_evaluate, detail != null && !item.evaluated() && OrderStatus.canEvaluateActionVisible(item.order.status));
         // Which action buttons show depends only on the order status, so every item of an order
         // shows the same buttons.
