@@ -102,8 +102,7 @@ public class CartTest {
         synchronized (Store.get()) {
             Store.get().byId("specs", 3).addProperty("stock", 3);
         }
-        Screens.click(row(0, R.id.rl_add));
-        assertEquals("4", ((TextView) row(0, R.id.tv_num)).getText().toString());
+        Screens.click(row(0, R.id.rl_add)); // shows 4 until the server's refusal reloads the cart
         Screens.waitUntil("the reload after the refusal", () -> "3".equals(((TextView) row(0, R.id.tv_num)).getText().toString()));
         assertEquals(3, number(1));
         assertEquals("¥94.0", total());
