@@ -26,8 +26,8 @@ import static stubserver.StubServer.page;
 final class OrderRoutes {
 
     /** Order states (endpoints: 0 unpaid … 9 done); 8 is the app's "delete". */
-    static final long UNPAID = 0, TO_SEND = 1, TO_RECEIVE = 2, TO_EVALUATE = 3, RETURN_ASKED = 4, CANCELLED = 7,
-            DELETED = 8, DONE = 9;
+    static final long UNPAID = 0, TO_SEND = 1, TO_RECEIVE = 2, TO_EVALUATE = 3, RETURN_ASKED = 4, RETURN_FAILED = 6,
+            CANCELLED = 7, DELETED = 8, DONE = 9;
 
     private OrderRoutes() {
     }
@@ -208,7 +208,9 @@ final class OrderRoutes {
 
     /**
      * A3: the user's moves of an order: cancel (7) an unpaid one, confirm receipt (3) of a sent
-     * one, ask a return (4, with reason1) of a paid one, delete (8) a finished or cancelled one.
+     * one, ask a return (4, with reason1) of a paid one (again, with a new reason, while asked or
+     * after a failed one: the order list and the detail under it both send the return asked on the
+     * detail), delete (8) a finished or cancelled one.
      */
     private static JsonObject alter(StubServer.Req r) {
         JsonObject order = storeOrder(r.lng("id"));
@@ -218,6 +220,7 @@ final class OrderRoutes {
         boolean allowed = to == CANCELLED ? from == UNPAID
                 : to == TO_EVALUATE ? from == TO_RECEIVE
                 : to == RETURN_ASKED ? from == TO_SEND || from == TO_RECEIVE || from == TO_EVALUATE || from == DONE
+                        || from == RETURN_ASKED || from == RETURN_FAILED
                 : to == DELETED && (from == CANCELLED || from == DONE || from == TO_EVALUATE || from >= 5);
         if (!allowed) return fail("当前订单状态不能进行该操作");
         if (to == RETURN_ASKED) {

@@ -26,8 +26,7 @@ public class OrderAdapter extends QuickAdapter<OrderItem> {
     private View.OnClickListener pay = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Every listener reads the row index from the view tag, so it depends on the helper
-            // tagging each clickable view with the bound position.
+            // Every listener reads the row index from the view tag that convert sets.
             int position = (int) v.getTag();
             if (c != null) {
                 c.onPay(position, data.get(position));
@@ -156,6 +155,9 @@ public class OrderAdapter extends QuickAdapter<OrderItem> {
                 .setText(R.id.tv_price, String.format(context.getString(R.string.rmb_yuan), item.price + ""))
                 .setText(R.id.tv_standard, String.format(context.getString(R.string.cart_standard), item.standard))
                 .setImageUrl(R.id.iv_icon, ImageUrl.convert(item.icon))
+                .setTag(R.id.tv_pay, position).setTag(R.id.tv_cancel, position).setTag(R.id.tv_ask, position)
+                .setTag(R.id.tv_confirm, position).setTag(R.id.tv_delete, position)
+                .setTag(R.id.tv_evaluate, position).setTag(R.id.parent, position)
                 .setOnClickListener(R.id.tv_pay, pay)
                 .setOnClickListener(R.id.tv_cancel, cancel)
                 .setOnClickListener(R.id.tv_ask, forReturn)

@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                         .setImageUrl(R.id.iv_icon, ImageUrl.convert(item.icon))
                         .setVisible(R.id.tv_evaluate, detail != null && !item.evaluated()
                                 && OrderStatus.canEvaluateActionVisible(detail.status))
-                        .setOnClickListener(R.id.tv_evaluate, evaluate);
+                        .setTag(R.id.tv_evaluate, position).setOnClickListener(R.id.tv_evaluate, evaluate);
             }
         };
         lvItems.setAdapter(adapter);

@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                         .setText(R.id.tv_standard, String.format(context.getString(R.string.cart_standard), item.standard))
                         .setImageUrl(R.id.iv_icon, ImageUrl.convert(item.icon))
                         .setVisible(R.id.tv_evaluate, detail != null && !item.evaluated() && OrderStatus.canEvaluateActionVisible(detail.status))
-                        .setOnClickListener(R.id.tv_evaluate, evaluate);
+                        .setTag(R.id.tv_evaluate, position).setOnClickListener(R.id.tv_evaluate, evaluate);
             }
         };
         lvItems.setAdapter(adapter);
@@ -124,8 +124,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     }
 
     /**
-     * Reads the row index from the clicked view's tag. That tag is expected to hold an Integer set
-     * by the adapter helper; if it is missing, unboxing throws. Uses request code 1, and
+     * Reads the row index from the clicked view's tag, which convert sets. Uses request code 1, and
      * onActivityResult reloads the order on RESULT_OK.
      */
     private View.OnClickListener evaluate = new View.OnClickListener() {
