@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.prirolix.ischool.R;
 import com.prirolix.ischool.constants.Constant;
+import com.prirolix.ischool.phone.MainActivity;
 import com.prirolix.ischool.phone.order.DoneActivity;
 import com.prirolix.ischool.util.LogUtil;
 
@@ -71,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             default:
                 break;
             case 0:
-                finish();
+                startActivity(MainActivity.getLaunchIntent(this));
                 break;
             case 1:
                 startActivity(DoneActivity.getLaunchIntent(this));
@@ -85,9 +86,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case 4:
                 RxBus.getDefault().send(new Constant.WeChatPaySuccessEvent());
-                break;
-            case 5:
-                RxBus.getDefault().send(PreferencesHelper.getData(Long.class), "EVENT_Room_PAY_SUCCESS");
                 break;
         }
         RxBus.getDefault().send(new Constant.WeChatPayEvent());
