@@ -5,10 +5,21 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static stubserver.Store.num;
+import static stubserver.Store.pick;
+import static stubserver.Store.str;
+import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 
 final class SchoolRoutes {
 
@@ -16,9 +27,119 @@ final class SchoolRoutes {
     }
 
     static void register() {
+        StubServer.route("school/list", SchoolRoutes::schools);
+        StubServer.route("school/info", SchoolRoutes::school);
+        StubServer.route("schooltype/list", r -> all(pickAll(db().rows("schooltypes"), "id", "title")));
+        StubServer.route("classes/list", r -> all(pickAll(db().where("classes", "gradeid", r.str("gradeid")), "id", "title")));
+        StubServer.route("transfer/change", SchoolRoutes::transfer);
+        StubServer.route("classesuserinfo/findTuition", SchoolRoutes::tuition);
+        StubServer.route("enrol/join", SchoolRoutes::enrol);
     }
 
     private static Store db() {
         return Store.get();
+    }
+
+    private static final String[] SCHOOL_KEYS = {"id", "title", "title2", "cover", "telephone", "website", "synopsis", "address", "personnum"};
+
+    private static List<JsonObject> pickAll(List<JsonObject> rows, String... keys) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) out.add(pick(o, keys));
+        return out;
+    }
+
+    /** S1: schools of the city, narrowed to the area, the level and a title part when given. */
+    private static JsonObject schools(StubServer.Req r) {
+        String title = r.str("title", "").trim();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : db().rows("schools")) {
+            if (r.lng("citiesid") > 0 && num(s, "citiesid") != r.lng("citiesid")) continue;
+            if (r.lng("areasid") > 0 && num(s, "areasid") != r.lng("areasid")) continue;
+            if (r.lng("schooltypeid") > 0 && num(s, "schooltypeid") != r.lng("schooltypeid")) continue;
+            if (!title.isEmpty() && !String.valueOf(str(s, "title")).contains(title)) continue;
+            out.add(pick(s, SCHOOL_KEYS));
+        }
+        return page(out, r);
+    }
+
+    /** S2: {others: school}, its pictures (imglist) the cover when it has none of its own. */
+    private static JsonObject school(StubServer.Req r) {
+        JsonObject s = db().byId("schools", r.lng("id"));
+        if (s == null) return fail("学校不存在");
+        JsonObject o = pick(s, SCHOOL_KEYS);
+        if (s.has("imglist")) {
+            o.add("imglist", s.get("imglist").deepCopy());
+        } else {
+            JsonArray images = new JsonArray();
+            JsonObject cover = new JsonObject();
+            cover.addProperty("path", str(s, "cover"));
+            images.add(cover);
+            o.add("imglist", images);
+        }
+        return ok("others", o);
+    }
+
+    /** S75: moves the student to the school; the old class and grade no longer apply. */
+    private static JsonObject transfer(StubServer.Req r) {
+        JsonObject user = db().byId("users", r.lng("userinfoid"));
+        if (user == null) return fail("用户不存在");
+        JsonObject s = db().byId("schools", r.lng("schoolid"));
+        if (s == null) return fail("学校不存在");
+        if (num(user, "schoolid") == num(s, "id")) return fail("您已在该学校，无需转学");
+        user.addProperty("schoolid", num(s, "id"));
+        user.addProperty("title", str(s, "title"));
+        user.addProperty("classid", 0);
+        user.remove("ctitle");
+        user.remove("gradeid");
+        user.remove("gtitle");
+        return ok();
+    }
+
+    /** S37: {classes: {id, tuition, ispay}} for the class; ispay 1 once the user paid it (type 1 order). */
+    private static JsonObject tuition(StubServer.Req r) {
+        if (db().byId("users", r.lng("userinfoid")) == null) return fail("用户不存在");
+        JsonObject t = db().first("tuitions", "classesid", String.valueOf(r.lng("classid")));
+        if (t == null) return fail("该班级暂无学费信息");
+        JsonObject o = pick(t, "id", "tuition");
+        int paid = 0;
+        for (JsonObject order : db().where("orders", "userinfoid", String.valueOf(r.lng("userinfoid")))) {
+            if (num(order, "type") == 1 && num(order, "paid") == 1 && num(t, "id") == num(order, "remark")) paid = 1;
+        }
+        o.addProperty("ispay", paid);
+        return ok("classes", o);
+    }
+
+    /** §3 enrol/join: one application (state 0 pending) with the two ID photos and the other images. */
+    private static JsonObject enrol(StubServer.Req r) {
+        JsonObject user = db().byId("users", r.lng("userinfoid"));
+        if (user == null) return fail("用户不存在");
+        JsonObject s = db().byId("schools", r.lng("schoolid"));
+        if (s == null) return fail("学校不存在");
+        if (num(user, "schoolid") == num(s, "id")) return fail("您已是该校学生");
+        String reason = r.str("reason", "").trim();
+        if (reason.isEmpty()) return fail("请填写申请理由");
+        byte[] a = r.files.get("idcardimg1");
+        byte[] b = r.files.get("idcardimg2");
+        if (a == null || a.length == 0 || b == null || b.length == 0) return fail("请上传身份证正反面照片");
+        for (JsonObject e : db().where("enrols", "userinfoid", str(user, "id"))) {
+            if (num(e, "schoolid") == num(s, "id") && num(e, "state") == 0) return fail("您已提交过该校的申请，请等待审核");
+        }
+        String stamp = num(user, "id") + "_" + System.nanoTime();
+        List<String> images = new ArrayList<>();
+        for (String i : r.str("idlist", "").split(",")) {
+            byte[] f = i.trim().isEmpty() ? null : r.files.get("others" + i.trim());
+            if (f != null && f.length > 0) images.add(StubServer.putFile("enrol" + stamp + "_" + i.trim() + ".png", f));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userinfoid", num(user, "id"));
+        row.addProperty("schoolid", num(s, "id"));
+        row.addProperty("reason", reason);
+        row.addProperty("idcarda", StubServer.putFile("enrol" + stamp + "_a.png", a));
+        row.addProperty("idcardb", StubServer.putFile("enrol" + stamp + "_b.png", b));
+        row.addProperty("images", String.join(",", images));
+        row.addProperty("state", 0);
+        row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        db().insert("enrols", row);
+        return ok();
     }
 }
