@@ -5,10 +5,21 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static stubserver.Store.num;
+import static stubserver.Store.pick;
+import static stubserver.Store.str;
+import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 
 final class SchoolRoutes {
 
@@ -16,9 +27,106 @@ final class SchoolRoutes {
     }
 
     static void register() {
+        StubServer.route("enrol/list", SchoolRoutes::registrations);
+        StubServer.route("enrol/auditing", SchoolRoutes::decideRegistration);
+        StubServer.route("enrol/enrolls", SchoolRoutes::classEnrols);
+        StubServer.route("enrol/checkin", SchoolRoutes::decideClassEnrol);
+        StubServer.route("educaters/schoollist", SchoolRoutes::bureauSchools);
     }
 
     private static Store db() {
         return Store.get();
+    }
+
+    // ---- admissions and the education bureau ---------------------------------------------
+
+    private static String decidedAt() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** S73: the applications ("enrols", as enrol/join writes them) to a school, newest first. */
+    private static JsonObject registrations(StubServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : db().where("enrols", "schoolid", String.valueOf(r.lng("schoolid")))) {
+            JsonObject o = pick(e, "id", "idcarda", "idcardb", "state", "createtime", "auditingtime", "schoolid", "reason");
+            JsonObject user = db().byId("users", num(e, "userinfoid"));
+            JsonObject applicant = pick(user == null ? new JsonObject() : user, "nickname", "head", "mobile");
+            for (String k : applicant.keySet()) o.add(k, applicant.get(k));
+            JsonArray images = new JsonArray();
+            String joined = str(e, "images");
+            if (joined != null) for (String url : joined.split(",")) if (!url.trim().isEmpty()) images.add(url.trim());
+            o.add("images", images);
+            out.add(0, o);
+        }
+        return page(out, r);
+    }
+
+    /** S74: the school's master decides a pending application (1 approve, -1 refuse); approval moves the applicant to the school. */
+    private static JsonObject decideRegistration(StubServer.Req r) {
+        JsonObject e = db().byId("enrols", r.lng("id"));
+        if (e == null) return fail("申请不存在");
+        long state = r.lng("state");
+        if (state != 1 && state != -1) return fail("审核结果无效");
+        JsonObject master = db().byId("users", r.lng("sysuserid"));
+        if (master == null || num(master, "type") != 4 || num(master, "schoolid") != num(e, "schoolid")) return fail("无权审核该申请");
+        if (num(e, "state") != 0) return fail("该申请已审核，不能重复审核");
+        e.addProperty("state", state);
+        e.addProperty("sysuserid", r.lng("sysuserid"));
+        e.addProperty("auditingtime", decidedAt());
+        JsonObject applicant = db().byId("users", num(e, "userinfoid"));
+        if (state == 1 && applicant != null) applicant.addProperty("schoolid", num(e, "schoolid"));
+        return ok();
+    }
+
+    /** S69: the join requests ("classenrols") of a class, newest first, with the student's name. */
+    private static JsonObject classEnrols(StubServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : db().where("classenrols", "classid", String.valueOf(r.lng("classid")))) {
+            JsonObject o = pick(e, "id", "userinfoid", "classid", "createtime", "auditingtime", "state");
+            o.addProperty("username", str(db().byId("users", num(e, "userinfoid")), "nickname"));
+            out.add(0, o);
+        }
+        return page(out, r);
+    }
+
+    /** S70: the class's head teacher decides a pending join request (1 approve, 2 reject); approval puts the student in the class. */
+    private static JsonObject decideClassEnrol(StubServer.Req r) {
+        JsonObject e = db().byId("classenrols", r.lng("id"));
+        if (e == null) return fail("申请不存在");
+        long state = r.lng("state");
+        if (state != 1 && state != 2) return fail("审批结果无效");
+        boolean head = false;
+        for (JsonObject link : db().where("classesteacher", "userinfoid", String.valueOf(r.lng("approverid")))) {
+            head |= num(link, "classesid") == num(e, "classid") && num(link, "ctype") == 1;
+        }
+        if (!head) return fail("只有本班班主任可以审批");
+        if (num(e, "state") != 0) return fail("该申请已审批，不能重复审批");
+        e.addProperty("state", state);
+        e.addProperty("approverid", r.lng("approverid"));
+        e.addProperty("auditingtime", decidedAt());
+        JsonObject student = db().byId("users", num(e, "userinfoid"));
+        JsonObject cls = db().byId("classes", num(e, "classid"));
+        if (state == 1 && student != null && cls != null) {
+            student.addProperty("classid", num(cls, "id"));
+            student.addProperty("gradeid", str(cls, "gradeid"));
+            student.addProperty("schoolid", num(cls, "schoolid"));
+        }
+        return ok();
+    }
+
+    /** S23: the schools of a province, narrowed to a city and an area when given (cover relative to the file host). */
+    private static JsonObject bureauSchools(StubServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : db().rows("schools")) {
+            if (num(s, "provincesid") != r.lng("provincesid")
+                    || r.lng("citiesid") > 0 && num(s, "citiesid") != r.lng("citiesid")
+                    || r.lng("areasid") > 0 && num(s, "areasid") != r.lng("areasid")) continue;
+            JsonObject o = pick(s, "title", "telephone", "address");
+            o.addProperty("id", str(s, "id"));
+            String cover = str(s, "cover");
+            if (cover != null) o.addProperty("cover", cover.startsWith(StubServer.FILE_HOST) ? cover.substring(StubServer.FILE_HOST.length()) : cover);
+            out.add(o);
+        }
+        return all(out);
     }
 }
