@@ -88,7 +88,7 @@ public class AdmissionsTest {
     @Test
     public void theMasterApprovesOneApplicationAndRefusesAnotherAndTheApplicantsSeeIt() throws Exception {
         RegistrationActivity registrations = fromHome("13800000004", R.id.registration, RegistrationActivity.class);
-        // only the applications to the master's school, newest first: 申请人小王 (from school 11), then 申请人小李 (no school)
+        // only the applications to the master's school, newest first: 申请人小王 (from school 11, in 杭州), then 申请人小李 (no school)
         assertEquals("申请人小王", ((Registration) list(registrations, R.id.ptr_ask, 2).getItemAtPosition(0)).nickname);
         RegistrationItemActivity approved = decide(registrations, 0, R.id.action_ok, "审批完成");
         // the detail shows the applicant's phone and the other images of the application
@@ -192,7 +192,7 @@ public class AdmissionsTest {
             Screens.waitUntil("鼓楼区's schools", () -> schools(screen).equals(schoolsWhere("areasid", "2")));
             assertEquals("江苏省 南京市 鼓楼区 true", ((TextView) screen.findViewById(R.id.tv_first)).getText() + " "
                     + ((TextView) screen.findViewById(R.id.tv_second)).getText() + " "
-                    + ((TextView) screen.findViewById(R.id.tv_third)).getText() + " " + schools(screen).contains("11"));
+                    + ((TextView) screen.findViewById(R.id.tv_third)).getText() + " " + schools(screen).contains("21"));
             Screens.closeAll();
         }
     }

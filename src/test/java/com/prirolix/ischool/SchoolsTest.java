@@ -274,8 +274,8 @@ public class SchoolsTest {
         assertTrue(form.isFinishing());
         JsonObject row;
         synchronized (Store.get()) {
-            assertEquals(1, Store.get().rows("enrols").size());
-            row = Store.get().rows("enrols").get(0).deepCopy();
+            assertEquals(1, Store.get().where("enrols", "userinfoid", "5").size());
+            row = Store.get().where("enrols", "userinfoid", "5").get(0).deepCopy();
         }
         assertEquals(Arrays.asList("5", "1", "搬家到学校附近", "0"),
                 Arrays.asList(Store.str(row, "userinfoid"), Store.str(row, "schoolid"), Store.str(row, "reason"), Store.str(row, "state")));
@@ -291,7 +291,7 @@ public class SchoolsTest {
         fromGallery(second, R.id.iv_card_n);
         Screens.clickOn(second, R.id.btn_submit);
         Screens.waitForToast("您已提交过该校的申请，请等待审核");
-        assertEquals(1, Store.get().rows("enrols").size());
+        assertEquals(1, Store.get().where("enrols", "userinfoid", "5").size());
     }
 
     /** Picks the gallery's picture for an ID card, or (0) for the first slot of the other images. */
