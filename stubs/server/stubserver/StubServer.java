@@ -77,6 +77,7 @@ public final class StubServer {
         StoreRoutes.register();
         OrderRoutes.register();
         SchoolRoutes.register();
+        LeaveRoutes.register();
         Store.get();
         // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
         // executor's thread with no time limit, so a fixed pool could be used up by connections
