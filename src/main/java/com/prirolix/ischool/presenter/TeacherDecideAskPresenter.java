@@ -25,6 +25,8 @@ public class TeacherDecideAskPresenter extends BasePaginationPresenter2<TeacherD
 
     @Override
     protected void onViewResume() {
+        // Reloading on every resume brings back decisions made on the detail screen.
+        getData(true, "");
     }
 
     public void getData(boolean reload,String state) {

@@ -29,7 +29,6 @@ import com.prirolix.ischool.adapter.GridViewAdapter;
 import com.prirolix.ischool.image.ImageActivity;
 import com.prirolix.ischool.model.bean.Ask;
 import com.prirolix.ischool.phone.main.AskActivity;
-import com.prirolix.ischool.phone.teacher.DecideAskActivity;
 import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 import com.prirolix.ischool.presenter.SchoolAskItemPresenter;
 import com.prirolix.ischool.util.UserHelper;
@@ -275,12 +274,11 @@ public class SchoolAskItemActivity extends BaseActivity2<SchoolAskItemView, Scho
     }
 
     /**
-     * Goes back to the list for the user's role, and starts it only when no instance is tracked. A
-     * teacher checks for DecideAskActivity but opens TeacherAskActivity.
+     * Goes back to the list for the user's role, and starts it only when no instance is tracked.
      */
     private void onFinish() {
         if (UserHelper.isTeacher()) {
-            if (AppManager.getAppManager().getActivity(DecideAskActivity.class) == null) {
+            if (AppManager.getAppManager().getActivity(TeacherAskActivity.class) == null) {
                 startActivity(TeacherAskActivity.getLaunchIntent(this));
             }
         } else if ( UserHelper.isManager() || UserHelper.isMaster() ||UserHelper.isChecker()) {

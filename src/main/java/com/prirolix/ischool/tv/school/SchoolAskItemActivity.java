@@ -18,7 +18,6 @@ import com.prirolix.ischool.R;
 import com.prirolix.ischool.model.bean.Ask;
 import com.prirolix.ischool.presenter.SchoolAskItemPresenter;
 import com.prirolix.ischool.tv.main.AskActivity;
-import com.prirolix.ischool.tv.teacher.DecideAskActivity;
 import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 import com.prirolix.ischool.util.UserHelper;
 import com.prirolix.ischool.view.SchoolAskItemView;
@@ -131,14 +130,12 @@ public class SchoolAskItemActivity extends BaseActivity2<SchoolAskItemView, Scho
      */
     private void onFinish() {
         if (UserHelper.isTeacher()) {
-            if (AppManager.getAppManager().getActivity(DecideAskActivity.class) == null) {
+            if (AppManager.getAppManager().getActivity(TeacherAskActivity.class) == null) {
                 //回到老师请假审批界面
                 startActivity(TeacherAskActivity.getLaunchIntent(this));
             }
         } else if (UserHelper.isManager()) {
-            // The check looks for the phone package's TeacherDecideAskActivity, but the launch
-            // uses the imported TeacherDecideAskActivity.
-            if (AppManager.getAppManager().getActivity(com.prirolix.ischool.tv.school.TeacherDecideAskActivity.class) == null) {
+            if (AppManager.getAppManager().getActivity(TeacherDecideAskActivity.class) == null) {
                 //回到老师请假审批界面
                 startActivity(TeacherDecideAskActivity.getLaunchIntent(this));
             }
