@@ -1,6 +1,9 @@
 package com.prirolix.ischool;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,9 +75,20 @@ public class TeacherLeaveTest {
         }
     }
 
+    /** Picks a day (month from 0) and a time in the form's date and time dialogs. */
+    private static void pick(Activity form, int row, int month, int day, int hour) {
+        Screens.clickOn(form, row);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, month, day);
+        Screens.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        Screens.click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     private static void send(Activity form, String start, String end, String why, String toast) throws Exception {
-        Screens.type(form, R.id.tv_ask_start, start);
-        Screens.type(form, R.id.tv_ask_end, end);
+        if (start != null) Screens.type(form, R.id.tv_ask_start, start);
+        if (end != null) Screens.type(form, R.id.tv_ask_end, end);
         Screens.type(form, R.id.et_ask_why, why);
         ShadowToast.reset();
         Screens.clickOn(form, R.id.tv_right);
@@ -93,7 +108,10 @@ public class TeacherLeaveTest {
         send(form, "", "2026年12月14日12:0", "", "请输入开始时间");
         send(form, "2026年12月14日8:0", "2026年12月14日12:0", "", "请输入请假详情");
         send(form, "2026年12月14日8:0", "2026年12月13日12:0", "孩子生病", "结束时间必须晚于开始时间");
-        send(form, "2026年12月14日8:0", "2026年12月14日12:0", "孩子生病", "提交成功");
+        pick(form, R.id.rl_ask_start, 11, 14, 8);
+        pick(form, R.id.rl_ask_end, 11, 14, 12);
+        assertEquals("2026年12月14日8:0", ((TextView) form.findViewById(R.id.tv_ask_start)).getText().toString());
+        send(form, null, null, "孩子生病", "提交成功");
         Screens.waitUntil("the form closes", form::isFinishing);
         JsonObject row = leave(4);
         assertEquals("2 1 2026-12-14 08:00:00 2026-12-14 12:00:00 0", row.get("teacherid") + " " + row.get("schoolid") + " "
@@ -138,5 +156,26 @@ public class TeacherLeaveTest {
         ListAdapter adapter = ((WrapperListAdapter) view.getAdapter()).getWrappedAdapter();
         assertEquals("已通过 未通过", ((TextView) adapter.getView(0, null, view).findViewById(R.id.tv_ask_decide)).getText() + " "
                 + ((TextView) adapter.getView(1, null, view).findViewById(R.id.tv_ask_decide)).getText());
+    }
+
+    @Test
+    public void theManagersOpinionScreensAgreeOrRefuseWithTheWrittenOpinion() throws Exception {
+        // reached by nothing: started directly for the TV manager
+        Screens.beTv();
+        Screens.logIn(true, "13800000008");
+        // the TV screen agrees, the phone screen refuses
+        for (Class<? extends Activity> screen : new Class[]{com.prirolix.ischool.tv.teacher.OpinionActivity.class, com.prirolix.ischool.phone.teacher.OpinionActivity.class}) {
+            Ask ask = new Ask();
+            ask.id = screen.getName().contains(".tv.") ? 3 : 1;
+            Activity opinion = Screens.start(screen, new Intent().putExtra("ask", ask));
+            ShadowToast.reset();
+            Screens.clickOn(opinion, R.id.tv_right);
+            Screens.waitForToast("请输入建议");
+            Screens.type(opinion, R.id.et_home_content, "请安排好代课");
+            Screens.clickOn(opinion, R.id.tv_right);
+            Screens.waitUntil("the decision", () -> leave(ask.id).get("state").getAsInt() != 0);
+        }
+        assertEquals("1 请安排好代课 8 | 2 请安排好代课 8", leave(3).get("state") + " " + leave(3).get("opinion").getAsString() + " " + leave(3).get("approverid")
+                + " | " + leave(1).get("state") + " " + leave(1).get("opinion").getAsString() + " " + leave(1).get("approverid"));
     }
 }
