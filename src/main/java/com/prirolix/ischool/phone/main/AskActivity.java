@@ -67,10 +67,11 @@ public class AskActivity extends BaseActivity<AskView, AskPresenter> implements 
     }
 
     private void initList() {
-        // The adapter gets the application context, and the per-row callback does nothing.
+        // The adapter gets the application context.
         adapter = new AskAdapter(getApplicationContext(), new AskAdapter.Callback() {
             @Override
             public void onDeclectClick(int position, Ask ask) {
+                presenter.delect(ask.id);
             }
         });
         ptrAsk.getPtrView().setAdapter(adapter);

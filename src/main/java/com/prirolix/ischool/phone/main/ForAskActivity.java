@@ -422,9 +422,7 @@ public class ForAskActivity  extends BaseActivity<ForAskView, ForAskPresenter> i
 
     @Override
     public long getSchoolId() {
-        // This falls back to 0 when the launch intent carries no EXTRA_ID. getLaunchIntent never
-        // adds that extra.
-        return getIntent().getLongExtra("EXTRA_ID", 0);
+        return UserHelper.getSchoolId();
     }
 
     @Override

@@ -287,8 +287,7 @@ public class ForAskActivity extends BaseActivity<ForAskView,ForAskPresenter>impl
 
     @Override
     public long getSchoolId() {
-        // Returns 0 when the launching intent has no EXTRA_ID. getLaunchIntent never sets it.
-        return getIntent().getLongExtra("EXTRA_ID", 0);
+        return UserHelper.getSchoolId();
     }
 
     @Override
