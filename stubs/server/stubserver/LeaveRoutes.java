@@ -142,7 +142,7 @@ final class LeaveRoutes {
     private static final String STAMP = "yyyy-MM-dd HH:mm:ss";
 
     /** A time as the leave form's picker shows it ("2026年12月13日9:5") or already stamped; null when neither. */
-    private static Date leaveTime(String text) {
+    private static Date teacherLeaveTime(String text) {
         for (String pattern : new String[]{"yyyy年M月d日H:m", STAMP}) {
             try {
                 SimpleDateFormat f = new SimpleDateFormat(pattern);
@@ -159,8 +159,8 @@ final class LeaveRoutes {
     private static JsonObject teacherLeaveJoin(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null || num(user, "type") != 1 || num(user, "teacherid") != r.lng("teacherid")) return fail("教师信息不存在");
-        Date start = leaveTime(r.str("startime"));
-        Date end = leaveTime(r.str("endtime"));
+        Date start = teacherLeaveTime(r.str("startime"));
+        Date end = teacherLeaveTime(r.str("endtime"));
         if (start == null || end == null) return fail("请选择请假的开始和结束时间");
         if (!end.after(start)) return fail("结束时间必须晚于开始时间");
         String content = r.str("leavecontent", "").trim();
