@@ -43,7 +43,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts the stand-in server: HTTPS on 127.0.0.1:443 and plain HTTP on 127.0.0.1:8090. Every host
- * answers the same routes: /smartcampus/service/&lt;rel&gt; and /training/... go to the route map,
+ * answers the same routes: /smartcampus/service/&lt;rel&gt; and /training/... go to the route map
+ * (a GET of a web page's path to its page),
  * GET /files/&lt;name&gt; serves a small image (or an uploaded file), GET /stub/code?mobile= gives the
  * last verification code (for tests running in another JVM).
  */
@@ -54,11 +55,17 @@ public final class StubServer {
         JsonObject handle(Req r);
     }
 
+    /** A web page answers a GET of one path with HTML. */
+    public interface Page {
+        String html(Req r);
+    }
+
     public static final String FILE_HOST = "https://www.school-portal.example";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, Page> PAGES = new ConcurrentHashMap<>();
     private static boolean started;
     private static boolean ownsHttps;
     private static volatile boolean down;
@@ -124,6 +131,11 @@ public final class StubServer {
     /** Adds or replaces the route for a path relative to /smartcampus/service/ (or "training/..."). */
     public static void route(String rel, Route route) {
         ROUTES.put(rel, route);
+    }
+
+    /** Adds the web page for a GET of a path relative to /smartcampus/service/ (the app's API calls are POSTs). */
+    public static void webPage(String rel, Page page) {
+        PAGES.put(rel, page);
     }
 
     /**
@@ -302,6 +314,15 @@ public final class StubServer {
             String rel = path.startsWith("/smartcampus/service/")
                     ? path.substring("/smartcampus/service/".length()) : path.substring(1);
             rel = rel.trim(); // "classes/list " arrives with a trailing space
+            Page page = "GET".equals(ex.getRequestMethod()) ? PAGES.get(rel) : null;
+            if (page != null) {
+                String html;
+                synchronized (Store.get()) {
+                    html = page.html(r);
+                }
+                send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Route route = ROUTES.get(rel);
             JsonObject reply;
             if (route == null) {
