@@ -97,7 +97,8 @@ public final class StubServer {
         // The HttpServer dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(() -> {
             try {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                HttpsServer https = HttpsServer.create();
+                bind(https, 443);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 https.createContext("/", StubServer::handle);
                 https.setExecutor(executor);
@@ -109,7 +110,8 @@ public final class StubServer {
                 throw new IllegalStateException("stub server: cannot start https", e);
             }
             try {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+                HttpServer http = HttpServer.create();
+                bind(http, 8090);
                 http.createContext("/", StubServer::handle);
                 http.setExecutor(executor);
                 http.start();
@@ -129,6 +131,30 @@ public final class StubServer {
     }
 
     /** Adds or replaces the route for a path relative to /smartcampus/service/ (or "training/..."). */
+    /**
+     * Binds the port, waiting up to 40 s while another process holds it: the test JVM of the
+     * previous test class may still be exiting (Surefire gives a fork 30 s), and its server, with
+     * its own store, must not answer this JVM's requests. A port still held after that is left to
+     * the process that holds it.
+     */
+    private static void bind(HttpServer server, int port) throws IOException {
+        long end = System.currentTimeMillis() + 40000;
+        while (true) {
+            try {
+                server.bind(new InetSocketAddress("127.0.0.1", port), 0);
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
+    }
+
     public static void route(String rel, Route route) {
         ROUTES.put(rel, route);
     }
