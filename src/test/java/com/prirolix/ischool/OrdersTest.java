@@ -64,13 +64,6 @@ public class OrdersTest {
         Screens.closeAll();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
     private static JsonObject order(long id) {
         synchronized (Store.get()) {
             return Store.get().byId("orders", id);
@@ -81,14 +74,14 @@ public class OrdersTest {
     private static PayTypeActivity pay() throws Exception {
         FragmentActivity main = Screens.logIn(true, "13800000001");
         Fragment store = Screens.tab(main, 2);
-        QuickAdapter<Product> products = field(store, "adapter");
+        QuickAdapter<Product> products = Screens.field(store, "adapter");
         Screens.waitUntil("the store's products", () -> products.getCount() > 0);
         ViewGroup grid = (ViewGroup) ((PtrLollipopLayout<?>) store.getView().findViewById(R.id.ptr)).getPtrView();
         Screens.click(products.getView(0, null, grid).findViewById(R.id.content));
         ProductDetailActivity product = Screens.follow(main, ProductDetailActivity.class);
-        Screens.waitUntil("the product", () -> field(product, "product") != null);
+        Screens.waitUntil("the product", () -> Screens.field(product, "product") != null);
         Screens.clickOn(product, R.id.ll_chose);
-        PopupWindow window = field(product, "window");
+        PopupWindow window = Screens.field(product, "window");
         Screens.waitUntil("the spec window", window::isShowing);
         Screens.click(((ViewGroup) window.getContentView().findViewById(R.id.standards)).getChildAt(0).findViewById(R.id.tv_standard));
         Screens.click(window.getContentView().findViewById(R.id.ok));
@@ -110,14 +103,14 @@ public class OrdersTest {
         String num = show.getIntent().getStringExtra("oder");
         new URL("https://www.campus-service.example/smartcampus/service/payBack/wechatCallBack?out_trade_no=" + num).openStream().close();
         Screens.passTime(3);
-        Screens.waitUntil("the paid answer", () -> (int) field(show, "count") == 1);
+        Screens.waitUntil("the paid answer", () -> (int) Screens.field(show, "count") == 1);
         Screens.passTime(3);
         assertTrue(show.isFinishing());
         return show;
     }
 
     private static List<Long> ids(Activity orders) throws Exception {
-        QuickAdapter<OrderItem> adapter = field(orders, "adapter");
+        QuickAdapter<OrderItem> adapter = Screens.field(orders, "adapter");
         List<Long> out = new ArrayList<>();
         for (OrderItem item : adapter.getData()) out.add(item.order.id);
         return out;
@@ -148,7 +141,7 @@ public class OrdersTest {
 
     /** Taps the view of that id in the list's row at that position. */
     private static void tapRow(Activity orders, int position, int id) throws Exception {
-        QuickAdapter<OrderItem> adapter = field(orders, "adapter");
+        QuickAdapter<OrderItem> adapter = Screens.field(orders, "adapter");
         ViewGroup list = (ViewGroup) ((PtrAutoLoadMoreLayout<?>) orders.findViewById(R.id.ptr_order)).getPtrView();
         View button = adapter.getView(position, null, list).findViewById(id);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -160,7 +153,7 @@ public class OrdersTest {
     }
 
     private static String status(Activity detail) throws Exception {
-        return ((TextView) field(field(detail, "header"), "tvStatus")).getText().toString();
+        return ((TextView) Screens.field(Screens.field(detail, "header"), "tvStatus")).getText().toString();
     }
 
     @Test
@@ -196,7 +189,7 @@ public class OrdersTest {
     }
 
     private static View itemEvaluate(Activity detail) throws Exception {
-        QuickAdapter<OrderItem> items = field(detail, "adapter");
+        QuickAdapter<OrderItem> items = Screens.field(detail, "adapter");
         return items.getView(0, null, (ViewGroup) detail.findViewById(R.id.lv_items)).findViewById(R.id.tv_evaluate);
     }
 

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
@@ -60,13 +59,6 @@ public class PhoneStoreTest {
         Screens.closeAll();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
     /**
      * From the start: the TV store's cart checks out, the order is paid by WeChat QR code, the
      * phone done screen opens the orders; the order holding that product opens, and its item the
@@ -90,12 +82,12 @@ public class PhoneStoreTest {
         new URL("https://www.campus-service.example/smartcampus/service/payBack/wechatCallBack?out_trade_no="
                 + qr.getIntent().getStringExtra("oder")).openStream().close();
         Screens.passTime(3);
-        Screens.waitUntil("the paid answer", () -> (int) field(qr, "count") == 1);
+        Screens.waitUntil("the paid answer", () -> (int) Screens.field(qr, "count") == 1);
         Screens.passTime(3);
         Activity done = Screens.followLast(qr, com.prirolix.ischool.phone.order.DoneActivity.class);
         Screens.clickOn(done, R.id.btn_order);
         Activity orders = Screens.follow(done, com.prirolix.ischool.phone.order.OrderActivity.class);
-        QuickAdapter<OrderItem> rows = field(orders, "adapter");
+        QuickAdapter<OrderItem> rows = Screens.field(orders, "adapter");
         Screens.waitUntil("the orders", () -> rows.getCount() == 7);
         int row = 0;
         while (rows.getItem(row).productId != productId) row++;
@@ -105,7 +97,7 @@ public class PhoneStoreTest {
         Screens.waitUntil("the order's item", () -> items.getAdapter().getCount() == 3);
         items.performItemClick(items.getChildAt(1), 1, 0);
         ProductDetailActivity detail = Screens.follow(order, ProductDetailActivity.class);
-        Screens.waitUntil("the product", () -> field(detail, "product") != null);
+        Screens.waitUntil("the product", () -> Screens.field(detail, "product") != null);
         return detail;
     }
 
@@ -121,7 +113,7 @@ public class PhoneStoreTest {
     /** Opens the spec window, picks the spec at that index and the count, and confirms. */
     private static void choose(ProductDetailActivity detail, int spec, int count) throws Exception {
         Screens.clickOn(detail, R.id.ll_chose);
-        PopupWindow window = field(detail, "window");
+        PopupWindow window = Screens.field(detail, "window");
         Screens.waitUntil("the spec window", window::isShowing);
         View pop = window.getContentView();
         Screens.click(((ViewGroup) pop.findViewById(R.id.standards)).getChildAt(spec).findViewById(R.id.tv_standard));
@@ -232,7 +224,7 @@ public class PhoneStoreTest {
         assertEquals("(11)", text(detail.getWindow().getDecorView(), R.id.tv_comment_count));
         Screens.clickOn(detail, R.id.ll_comments);
         CommentsActivity comments = Screens.follow(detail, CommentsActivity.class);
-        QuickAdapter<?> list = field(comments, "adapter");
+        QuickAdapter<?> list = Screens.field(comments, "adapter");
         Screens.waitUntil("the first page", () -> list.getCount() == 10);
         assertEquals("4.0", text(comments.getWindow().getDecorView(), R.id.score));
         ListView lv = list(comments, R.id.ptr_comments);

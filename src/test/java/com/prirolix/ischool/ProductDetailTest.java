@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.Store;
@@ -53,17 +52,10 @@ public class ProductDetailTest {
         Screens.closeAll();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
     /** Taps that product in the TV store tab's grid and waits for its detail. */
     private static ProductDetailActivity open(FragmentActivity main, long productId) throws Exception {
         Fragment store = Screens.tab(main, 2);
-        QuickAdapter<Product> adapter = field(store, "adapter");
+        QuickAdapter<Product> adapter = Screens.field(store, "adapter");
         Screens.waitUntil("the store's products", () -> adapter.getCount() == 4);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).id == productId) {
@@ -72,14 +64,14 @@ public class ProductDetailTest {
             }
         }
         ProductDetailActivity detail = Screens.follow(main, ProductDetailActivity.class);
-        Screens.waitUntil("the product", () -> field(detail, "product") != null);
+        Screens.waitUntil("the product", () -> Screens.field(detail, "product") != null);
         return detail;
     }
 
     /** Opens the spec window, picks the spec at that index and the count, and confirms. */
     private static String choose(ProductDetailActivity detail, int spec, int count) throws Exception {
         Screens.clickOn(detail, R.id.ll_chose);
-        PopupWindow window = field(detail, "window");
+        PopupWindow window = Screens.field(detail, "window");
         Screens.waitUntil("the spec window", window::isShowing);
         View pop = window.getContentView();
         Screens.click(((ViewGroup) pop.findViewById(R.id.standards)).getChildAt(spec).findViewById(R.id.tv_standard));
@@ -110,7 +102,7 @@ public class ProductDetailTest {
         Screens.clickOn(detail, R.id.tv_add_to_cart);
         Screens.waitForToast("已加入购物车");
         Screens.clickOn(detail, R.id.iv_right);
-        QuickAdapter<?> cart = field(Screens.follow(detail, com.prirolix.ischool.tv.store.CartActivity.class), "adapter");
+        QuickAdapter<?> cart = Screens.field(Screens.follow(detail, com.prirolix.ischool.tv.store.CartActivity.class), "adapter");
         Screens.waitUntil("the cart's 3 rows", () -> cart.getCount() == 3);
         JsonObject row = cartOf(1).get(2);
         assertEquals(101, Store.num(row, "productid"));
@@ -144,7 +136,7 @@ public class ProductDetailTest {
         ProductDetailActivity detail = open(Screens.logIn(true, "13800000001"), 103);
         Screens.clickOn(detail, R.id.ll_chose);
         Screens.waitForToast("获取商品规格失败");
-        assertFalse(((PopupWindow) field(detail, "window")).isShowing());
+        assertFalse(((PopupWindow) Screens.field(detail, "window")).isShowing());
     }
 
     @Test
@@ -206,7 +198,7 @@ public class ProductDetailTest {
 
         Screens.clickOn(detail, R.id.ll_comments);
         CommentsActivity comments = Screens.follow(detail, CommentsActivity.class);
-        QuickAdapter<?> list = field(comments, "adapter");
+        QuickAdapter<?> list = Screens.field(comments, "adapter");
         Screens.waitUntil("the first page", () -> list.getCount() == 10);
         assertEquals("4.0", text(comments, R.id.score));
         ListView lv = (ListView) ((PtrLollipopLayout<?>) comments.findViewById(R.id.ptr_comments)).getPtrView();

@@ -221,6 +221,14 @@ public final class Screens {
         return follow(login, mainClass);
     }
 
+    /** A screen's own field, for what it keeps and shows no other way (an adapter, a popup). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
     /** Shows the main screen's tab at that index and returns its fragment. */
     public static Fragment tab(FragmentActivity main, int index) {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
