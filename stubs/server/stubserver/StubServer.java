@@ -85,6 +85,7 @@ public final class StubServer {
         OrderRoutes.register();
         SchoolRoutes.register();
         LeaveRoutes.register();
+        HomeworkRoutes.register();
         Store.get();
         // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
         // executor's thread with no time limit, so a fixed pool could be used up by connections
