@@ -86,6 +86,7 @@ public final class StubServer {
         SchoolRoutes.register();
         LeaveRoutes.register();
         HomeworkRoutes.register();
+        VideoRoutes.register();
         Store.get();
         // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
         // executor's thread with no time limit, so a fixed pool could be used up by connections
