@@ -66,6 +66,7 @@ public final class StubServer {
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Map<String, Page> PAGES = new ConcurrentHashMap<>();
+    private static final String RUNNING = "stubserver.running";
     private static boolean started;
     private static boolean ownsHttps;
     private static volatile boolean down;
@@ -73,21 +74,36 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts both listeners once per JVM; a port held by another process is left alone. */
+    /**
+     * Starts both listeners afresh for each test, in place of those that this JVM runs: no
+     * connection or thread of an earlier test stays. Each Robolectric sandbox loads its own copy of
+     * this class, with its own store, so the listeners are kept in the system properties, which the
+     * copies share, and the server always answers from the store that this test reads. A port held
+     * by another process is left alone.
+     */
     public static synchronized void start() {
-        if (started) return;
+        Object[] running = (Object[]) System.getProperties().get(RUNNING);
+        if (!started) {
+            AccountRoutes.register();
+            HomeRoutes.register();
+            HomeScreenRoutes.register();
+            MineRoutes.register();
+            StoreRoutes.register();
+            OrderRoutes.register();
+            SchoolRoutes.register();
+            LeaveRoutes.register();
+            HomeworkRoutes.register();
+            VideoRoutes.register();
+        }
         started = true;
-        AccountRoutes.register();
-        HomeRoutes.register();
-        HomeScreenRoutes.register();
-        MineRoutes.register();
-        StoreRoutes.register();
-        OrderRoutes.register();
-        SchoolRoutes.register();
-        LeaveRoutes.register();
-        HomeworkRoutes.register();
-        VideoRoutes.register();
         Store.get();
+        if (running != null) {
+            for (Object server : running) {
+                if (server != null) ((HttpServer) server).stop(0);
+            }
+        }
+        final Object[] servers = new Object[2];
+        System.getProperties().put(RUNNING, servers);
         // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
         // executor's thread with no time limit, so a fixed pool could be used up by connections
         // that never finish a request, and every later request would wait for ever.
@@ -105,6 +121,7 @@ public final class StubServer {
                 https.createContext("/", StubServer::handle);
                 https.setExecutor(executor);
                 https.start();
+                servers[0] = https;
                 ownsHttps = true;
             } catch (BindException e) {
                 // another JVM serves it
@@ -117,6 +134,7 @@ public final class StubServer {
                 http.createContext("/", StubServer::handle);
                 http.setExecutor(executor);
                 http.start();
+                servers[1] = http;
             } catch (BindException e) {
                 // another JVM serves it
             } catch (IOException e) {

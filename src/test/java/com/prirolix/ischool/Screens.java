@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +106,13 @@ public final class Screens {
                 return;
             }
             Thread.sleep(20);
+        }
+        // what the app's and the server's threads do, to tell a slow request from a stuck one
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().matches("(?i).*(rx|okhttp|stub|main).*")) {
+                System.err.println("\"" + t.getKey().getName() + "\" " + t.getKey().getState() + "\n\tat " + String.join("\n\tat ",
+                        Arrays.stream(t.getValue()).limit(12).map(String::valueOf).toArray(String[]::new)));
+            }
         }
         fail("timed out waiting for " + what);
     }
