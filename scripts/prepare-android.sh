@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): puts the classes of the AARs that Maven copied to
 # target/aars onto the class path, makes R with Debian's aapt from src/main/res and the AARs'
-# resources, and writes Robolectric's test_config.properties.
+# resources (and merges their assets with the app's), and writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
@@ -29,12 +29,18 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 
+# the AARs' assets join the app's, as Android's build merges them (the app's own win)
+assets="$target/merged-assets"
+rm -rf "$assets" && mkdir -p "$assets"
+for dir in "$work"/*/assets; do if [ -d "$dir" ]; then cp -r "$dir/." "$assets/"; fi; done
+cp -r "$base/src/main/assets/." "$assets/"
+
 mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_args[@]}" \
-    -A "$base/src/main/assets" \
+    -A "$assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" \
     -F "$target/resources.ap_" \
@@ -45,6 +51,6 @@ rm -f "$target/generated-sources/r/com/prirolix/ischool/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets
 android_custom_package=com.prirolix.ischool
 PROPS
