@@ -94,6 +94,7 @@ public final class StubServer {
             LeaveRoutes.register();
             HomeworkRoutes.register();
             VideoRoutes.register();
+            MonitorRoutes.register();
         }
         started = true;
         Store.get();
