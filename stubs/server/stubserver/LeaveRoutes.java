@@ -61,7 +61,7 @@ final class LeaveRoutes {
 
     // ---- student leave
 
-    /** A time as the app's picker shows it ("2026年9月8日8:0") or as stored, to yyyy-MM-dd HH:mm:ss; null when neither. */
+    /** A time as the leave forms' pickers show it ("2026年9月8日8:0") or as stored, to yyyy-MM-dd HH:mm:ss; null when neither. */
     private static String leaveTime(String shown) {
         SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (String pattern : new String[]{"yyyy年M月d日H:m", "yyyy-MM-dd HH:mm:ss"}) {
@@ -153,28 +153,14 @@ final class LeaveRoutes {
 
     private static final String STAMP = "yyyy-MM-dd HH:mm:ss";
 
-    /** A time as the leave form's picker shows it ("2026年12月13日9:5") or already stamped; null when neither. */
-    private static Date teacherLeaveTime(String text) {
-        for (String pattern : new String[]{"yyyy年M月d日H:m", STAMP}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(pattern);
-                f.setLenient(false);
-                return f.parse(text.trim());
-            } catch (ParseException | NullPointerException e) {
-                // try the next form
-            }
-        }
-        return null;
-    }
-
     /** §3 teacherleave/join: a teacher's leave request (state 0 pending) with its images. */
     private static JsonObject teacherLeaveJoin(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null || num(user, "type") != 1 || num(user, "teacherid") != r.lng("teacherid")) return fail("教师信息不存在");
-        Date start = teacherLeaveTime(r.str("startime"));
-        Date end = teacherLeaveTime(r.str("endtime"));
+        String start = leaveTime(r.str("startime", ""));
+        String end = leaveTime(r.str("endtime", ""));
         if (start == null || end == null) return fail("请选择请假的开始和结束时间");
-        if (!end.after(start)) return fail("结束时间必须晚于开始时间");
+        if (end.compareTo(start) <= 0) return fail("结束时间必须晚于开始时间");
         String content = r.str("leavecontent", "").trim();
         if (content.isEmpty()) return fail("请填写请假事由");
         JsonObject row = new JsonObject();
@@ -182,8 +168,8 @@ final class LeaveRoutes {
         row.addProperty("userinfoid", num(user, "id"));
         row.addProperty("schoolid", num(user, "schoolid"));
         row.addProperty("mobile", str(user, "mobile"));
-        row.addProperty("startime", new SimpleDateFormat(STAMP).format(start));
-        row.addProperty("endtime", new SimpleDateFormat(STAMP).format(end));
+        row.addProperty("startime", start);
+        row.addProperty("endtime", end);
         row.addProperty("leavetype", r.lng("leavetype"));
         row.addProperty("leavecontent", content);
         List<String> images = new ArrayList<>();

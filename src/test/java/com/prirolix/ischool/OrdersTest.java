@@ -28,10 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,16 +125,6 @@ public class OrdersTest {
         List<Long> want = Arrays.asList(expected);
         Screens.waitUntil("the list of " + want, () -> ids(orders).equals(want));
         assertEquals(want.isEmpty() ? View.VISIBLE : View.GONE, orders.findViewById(R.id.empty).getVisibility());
-    }
-
-    /** As on a device, the screen under a closed one resumes. */
-    @SuppressWarnings("unchecked")
-    private static void resume(Activity screen) throws Exception {
-        Field running = Screens.class.getDeclaredField("running");
-        running.setAccessible(true);
-        for (ActivityController<?> c : (List<ActivityController<?>>) running.get(null)) {
-            if (c.get() == screen) c.pause().resume();
-        }
     }
 
     /** Taps the view of that id in the list's row at that position. */
@@ -247,7 +235,7 @@ public class OrdersTest {
         confirm("确定删除该订单吗？");
         Screens.waitUntil("the detail closed", detail::isFinishing);
         assertEquals(8, Store.num(order(3), "state"));
-        resume(orders);
+        Screens.resume(orders);
         lists(orders, 6L, 5L, 4L, 2L, 1L);
 
         // a return asked with its reason; the server refuses to delete an order whose return is pending
@@ -296,7 +284,7 @@ public class OrdersTest {
         Screens.type(evaluate, R.id.et_comment, "颜色很全");
         Screens.clickOn(evaluate, R.id.tv_right);
         Screens.waitUntil("the comment", evaluate::isFinishing);
-        resume(orders);
+        Screens.resume(orders);
         lists(orders);
         assertEquals(9, Store.num(order(4), "state"));
 

@@ -86,6 +86,13 @@ public final class Screens {
         }
     }
 
+    /** As on a device, the screen under a closed one resumes. */
+    public static void resume(Activity screen) {
+        for (ActivityController<?> controller : running) {
+            if (controller.get() == screen) controller.pause().resume();
+        }
+    }
+
     /** Starts the screen that {@code from} asked for last, which must be of the given class. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
