@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,41 +44,29 @@ public class NoticeListTest {
             "消防演练通知", "教师节活动安排", "食堂菜单更新", "校运动会报名", "图书馆开放时间调整", "一班家长会", "一年级课程调整");
     private static final List<String> PAGE_2 = Arrays.asList("新课表发布", "开学通知", "平台公告");
 
-    /** pageNum of each notice-list request with pageSize 10, read from the server's own log (stub.log). */
-    private final List<Integer> asked = new ArrayList<>();
-    private PrintStream out;
+    /** The stub server's log of what it answered. */
+    private StringBuffer log;
 
     @Before
     public void setUp() {
         Screens.startServer();
         AuthorityContext.get().loggedOut();
-        out = System.out;
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                Matcher m = Pattern.compile(" message/list \\{.*pageNum=(\\d+)").matcher(line);
-                if (m.find() && line.contains("pageSize=10")) {
-                    synchronized (asked) {
-                        asked.add(Integer.valueOf(m.group(1)));
-                    }
-                }
-                super.println(line);
-            }
-        });
-        System.setProperty("stub.log", "true");
+        log = Screens.logServer();
     }
 
     @After
     public void tearDown() {
         Screens.closeAll();
-        System.clearProperty("stub.log");
-        System.setOut(out);
     }
 
+    /** pageNum of each notice-list request with pageSize 10, read from the server's log. */
     private List<Integer> asked() {
-        synchronized (asked) {
-            return new ArrayList<>(asked);
+        List<Integer> asked = new ArrayList<>();
+        Matcher m = Pattern.compile(" message/list \\{.*pageNum=(\\d+).*").matcher(log.toString());
+        while (m.find()) {
+            if (m.group().contains("pageSize=10")) asked.add(Integer.valueOf(m.group(1)));
         }
+        return asked;
     }
 
     /** The titles of the rows, each row made by the app's adapter. */

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.PrintStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,29 +46,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 
-    /** The stub server's log of what it answered (stub.log). */
-    private final StringBuffer log = new StringBuffer();
-    private final PrintStream out = System.out;
+    /** The stub server's log of what it answered. */
+    private StringBuffer log;
 
     @Before
     public void setUp() {
         Screens.startServer();
         AuthorityContext.get().loggedOut();
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                log.append(line).append('\n');
-                super.println(line);
-            }
-        });
-        System.setProperty("stub.log", "true");
+        log = Screens.logServer();
     }
 
     @After
     public void tearDown() {
         Screens.closeAll();
-        System.clearProperty("stub.log");
-        System.setOut(out);
     }
 
     private static String text(Activity screen, int id) {

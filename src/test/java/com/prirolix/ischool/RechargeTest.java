@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 
@@ -44,30 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    /** The stub server's log of what it answered (stub.log). */
-    private final StringBuffer log = new StringBuffer();
-    private PrintStream out;
+    /** The stub server's log of what it answered. */
+    private StringBuffer log;
 
     @Before
     public void setUp() {
         Screens.startServer();
         AuthorityContext.get().loggedOut();
-        out = System.out;
-        System.setOut(new PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                log.append(line).append('\n');
-                super.println(line);
-            }
-        });
-        System.setProperty("stub.log", "true");
+        log = Screens.logServer();
     }
 
     @After
     public void tearDown() {
         Screens.closeAll();
-        System.clearProperty("stub.log");
-        System.setOut(out);
     }
 
     /** Opens the live rooms from the home tab's classroom entry and waits for the two rooms. */

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private static final List<ActivityController<?>> running = new ArrayList<>();
+    private static final StringBuffer serverLog = new StringBuffer();
+    private static PrintStream stdout;
 
     private Screens() {
     }
@@ -159,7 +162,7 @@ public final class Screens {
         });
     }
 
-    /** Destroys the screens still open, as leaving the app would (ends what they listen to). */
+    /** Destroys the screens still open, as leaving the app would (ends what they listen to); ends the server's log. */
     public static void closeAll() {
         for (ActivityController<?> controller : running) {
             if (!controller.get().isFinishing()) {
@@ -167,6 +170,26 @@ public final class Screens {
             }
         }
         destroyFinished();
+        if (stdout != null) {
+            System.clearProperty("stub.log");
+            System.setOut(stdout);
+            stdout = null;
+        }
+    }
+
+    /** From now until closeAll, keeps the stub server's log of what it answered (stub.log), a line each. */
+    public static StringBuffer logServer() {
+        serverLog.setLength(0);
+        stdout = System.out;
+        System.setOut(new PrintStream(stdout, true) {
+            @Override
+            public void println(String line) {
+                serverLog.append(line).append('\n');
+                super.println(line);
+            }
+        });
+        System.setProperty("stub.log", "true");
+        return serverLog;
     }
 
     /** Waits until a showing dialog shows this text, and returns that dialog. */
