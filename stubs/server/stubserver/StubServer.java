@@ -95,6 +95,7 @@ public final class StubServer {
             HomeworkRoutes.register();
             VideoRoutes.register();
             MonitorRoutes.register();
+            QuestionRoutes.register();
         }
         started = true;
         Store.get();
