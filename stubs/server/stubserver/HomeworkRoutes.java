@@ -5,6 +5,22 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+
 final class HomeworkRoutes {
 
     private HomeworkRoutes() {
@@ -12,13 +28,223 @@ final class HomeworkRoutes {
 
     static void register() {
         // ---- student homework
+        StubServer.route("subjects/slist", r -> subjectsOf(homeworks("classid", r.str("classid"), "")));
+        StubServer.route("homework/list", r -> page(rowsFor(homeworks("classid", r.str("classid"), r.str("subjectid", "")), r.lng("userinfoid")), r));
+        StubServer.route("homework/details", HomeworkRoutes::mySubmission);
+        StubServer.route("mywork/join", HomeworkRoutes::submit);
         // ---- teacher homework
+        StubServer.route("subjects/llist", r -> subjectsOf(db().where("subjectteachers", "teacherid", r.str("teacherid"))));
+        StubServer.route("homework/tlist", r -> page(rowsFor(homeworks("teacherid", r.str("teacherid"), r.str("subjectid", "")), 0), r));
+        StubServer.route("homework/join", HomeworkRoutes::sendHomework);
+        StubServer.route("mywork/tlist", r -> page(submissions(r.lng("homeworkid")), r));
+        StubServer.route("mywork/tlist2", HomeworkRoutes::notSubmitted);
+        StubServer.route("mywork/correct", HomeworkRoutes::correct);
         // ---- timetable
+    }
+
+    private static Store db() {
+        return Store.get();
     }
 
     // ---- student homework
 
+    /** The homework whose key equals value, of one subject (subjectid "" = all), newest first. */
+    private static List<JsonObject> homeworks(String key, String value, String subjectid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : db().where("homeworks", key, value)) {
+            if (subjectid.isEmpty() || subjectid.equals(str(o, "subjectid"))) out.add(o);
+        }
+        out.sort((a, b) -> (str(b, "createtime") + num(b, "id")).compareTo(str(a, "createtime") + num(a, "id")));
+        return out;
+    }
+
+    /** S52/S55: the subjects the rows name (subjectid), each once, as Subj {id, name}. */
+    private static JsonObject subjectsOf(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : db().rows("subjects")) {
+            for (JsonObject o : rows) {
+                if (num(o, "subjectid") == num(s, "id")) {
+                    out.add(Store.pick(s, "id", "name"));
+                    break;
+                }
+            }
+        }
+        return StubServer.all(out);
+    }
+
+    /** The student's submission of a homework; null when none. */
+    private static JsonObject mywork(long homeworkid, long userinfoid) {
+        for (JsonObject o : db().where("myworks", "homeworkid", String.valueOf(homeworkid))) {
+            if (num(o, "userinfoid") == userinfoid) return o;
+        }
+        return null;
+    }
+
+    /** S51/S56: HomeWork rows; for a student (userinfoid &gt; 0) with the state of their submission. */
+    private static List<JsonObject> rowsFor(List<JsonObject> homeworks, long userinfoid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject hw : homeworks) {
+            JsonObject row = hw.deepCopy();
+            JsonObject cls = db().byId("classes", num(hw, "classid"));
+            JsonObject grade = db().byId("grades", num(hw, "gradeid"));
+            JsonObject subject = db().byId("subjects", num(hw, "subjectid"));
+            JsonObject teacher = db().first("users", "teacherid", str(hw, "teacherid"));
+            row.addProperty("ctitle", cls == null ? "" : str(cls, "title"));
+            row.addProperty("gtitle", grade == null ? "" : str(grade, "title"));
+            row.addProperty("sname", subject == null ? "" : str(subject, "name"));
+            row.addProperty("tname", teacher == null ? "" : str(teacher, "nickname"));
+            JsonObject mine = userinfoid > 0 ? mywork(num(hw, "id"), userinfoid) : null;
+            row.addProperty("isover", mine == null ? 0 : 1);
+            row.addProperty("state1", mine == null ? 0 : num(mine, "state"));
+            row.addProperty("score", mine == null ? "" : str(mine, "score"));
+            row.addProperty("remark", mine == null ? "" : str(mine, "remark"));
+            row.add("summit", mine == null ? new JsonArray() : mine.get("images").deepCopy());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** A submission as a CheckWork row: images absolute, images2 the same files as paths on the image host. */
+    private static JsonObject checkWork(JsonObject mine) {
+        JsonObject row = mine.deepCopy();
+        JsonObject hw = db().byId("homeworks", num(mine, "homeworkid"));
+        JsonObject cls = db().byId("classes", num(mine, "classid"));
+        JsonObject subject = db().byId("subjects", num(hw, "subjectid"));
+        JsonObject user = db().byId("users", num(mine, "userinfoid"));
+        row.addProperty("ctitle", cls == null ? "" : str(cls, "title"));
+        row.addProperty("subjectid", str(hw, "subjectid"));
+        row.addProperty("sname", subject == null ? "" : str(subject, "name"));
+        row.addProperty("uname", user == null ? "" : str(user, "nickname"));
+        JsonArray paths = new JsonArray();
+        for (JsonElement e : mine.getAsJsonArray("images")) paths.add(e.getAsString().replaceFirst("^https?://[^/]+", ""));
+        row.add("images2", paths);
+        return row;
+    }
+
+    /** S36: data.leave = the student's submission of the homework, none when not submitted. */
+    private static JsonObject mySubmission(StubServer.Req r) {
+        if (db().byId("homeworks", r.lng("id")) == null) return fail("作业不存在");
+        JsonObject mine = mywork(r.lng("id"), r.lng("userinfoid"));
+        return mine == null ? ok() : ok("leave", checkWork(mine));
+    }
+
+    /** The uploaded images others1..n that idlist names, kept under the prefix. */
+    private static JsonArray images(StubServer.Req r, String prefix) {
+        JsonArray images = new JsonArray();
+        for (String i : r.str("idlist", "").split(",")) {
+            byte[] f = i.trim().isEmpty() ? null : r.files.get("others" + i.trim());
+            if (f != null && f.length > 0) images.add(StubServer.putFile(prefix + "_" + i.trim() + ".png", f));
+        }
+        return images;
+    }
+
+    /** mywork/join: a student of the homework's class hands in images; again replaces them until it is marked. */
+    private static JsonObject submit(StubServer.Req r) {
+        JsonObject hw = db().byId("homeworks", r.lng("homeworkid"));
+        if (hw == null) return fail("作业不存在");
+        JsonObject user = db().byId("users", r.lng("userinfoid"));
+        if (user == null || num(user, "type") != 0 || num(user, "classid") != num(hw, "classid")) return fail("您不是该班级的学生，不能提交作业");
+        JsonObject mine = mywork(num(hw, "id"), num(user, "id"));
+        if (mine != null && num(mine, "state") == 1) return fail("已批改，不能重新上交作业");
+        JsonArray images = images(r, "mywork" + num(hw, "id") + "_" + num(user, "id") + "_" + System.nanoTime());
+        if (images.size() == 0) return fail("请先选择需要提交的作业图片！");
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.addProperty("homeworkid", num(hw, "id"));
+            mine.addProperty("userinfoid", num(user, "id"));
+            mine.addProperty("classid", num(hw, "classid"));
+            mine.addProperty("state", 0);
+            mine.addProperty("score", "");
+            mine.addProperty("remark", "");
+            db().insert("myworks", mine);
+        }
+        mine.add("images", images);
+        mine.addProperty("uptime", now());
+        return ok();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     // ---- teacher homework
+
+    /** homework/join: a teacher's homework for one of their classes, in a subject they teach, ending later than now. */
+    private static JsonObject sendHomework(StubServer.Req r) {
+        JsonObject teacher = r.lng("teacherid") == 0 ? null : db().first("users", "teacherid", r.str("teacherid"));
+        if (teacher == null) return fail("教师不存在");
+        boolean teaches = false;
+        for (JsonObject link : db().where("classesteacher", "userinfoid", str(teacher, "id"))) {
+            teaches |= num(link, "classesid") == r.lng("classid");
+        }
+        if (!teaches) return fail("您不是该班级的老师");
+        boolean subject = false;
+        for (JsonObject link : db().where("subjectteachers", "teacherid", r.str("teacherid"))) {
+            subject |= num(link, "subjectid") == r.lng("subjectid");
+        }
+        if (!subject) return fail("请选择您所教的学科");
+        if (r.str("title", "").trim().isEmpty() || r.str("content", "").trim().isEmpty()) return fail("请输入作业标题和内容");
+        String end;
+        try {
+            SimpleDateFormat in = new SimpleDateFormat("yyyy年M月d日H:m");
+            in.setLenient(false);
+            end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(in.parse(r.str("endtime", "").trim()));
+        } catch (ParseException e) {
+            return fail("请选择截止时间");
+        }
+        if (end.compareTo(now()) <= 0) return fail("截止时间必须晚于当前时间");
+        JsonObject cls = db().byId("classes", r.lng("classid"));
+        JsonObject hw = new JsonObject();
+        hw.addProperty("teacherid", r.lng("teacherid"));
+        hw.addProperty("schoolid", num(cls, "schoolid"));
+        hw.addProperty("classid", num(cls, "id"));
+        hw.addProperty("gradeid", num(cls, "gradeid"));
+        hw.addProperty("subjectid", r.lng("subjectid"));
+        hw.addProperty("semester", r.str("semester", "0"));
+        hw.addProperty("mobile", str(teacher, "mobile"));
+        hw.addProperty("title", r.str("title").trim());
+        hw.addProperty("content", r.str("content").trim());
+        hw.addProperty("createtime", now());
+        hw.addProperty("endtime", end);
+        db().insert("homeworks", hw);
+        hw.add("images", images(r, "homework" + num(hw, "id")));
+        return ok();
+    }
+
+    /** S34: the submissions of a homework, latest first. */
+    private static List<JsonObject> submissions(long homeworkid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : db().where("myworks", "homeworkid", String.valueOf(homeworkid))) out.add(checkWork(o));
+        out.sort((a, b) -> str(b, "uptime").compareTo(str(a, "uptime")));
+        return out;
+    }
+
+    /** S35: the class's students (not disabled) without a submission, as CheckWork {userinfoid, uname}. */
+    private static JsonObject notSubmitted(StubServer.Req r) {
+        if (db().byId("homeworks", r.lng("homeworkid")) == null) return fail("作业不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : db().where("users", "classid", r.str("classid"))) {
+            if (num(u, "type") != 0 || num(u, "status") == 2 || mywork(r.lng("homeworkid"), num(u, "id")) != null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("userinfoid", num(u, "id"));
+            o.addProperty("uname", str(u, "nickname"));
+            out.add(o);
+        }
+        return StubServer.all(out);
+    }
+
+    /** S32: marks a submission with a score of 0-100 and a remark (again replaces them). */
+    private static JsonObject correct(StubServer.Req r) {
+        JsonObject mine = db().byId("myworks", r.lng("id"));
+        if (mine == null) return fail("提交记录不存在");
+        String score = r.str("score", "").trim();
+        if (!score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) return fail("分数须为0到100的整数");
+        if (r.str("remark", "").trim().isEmpty()) return fail("请输入评语");
+        mine.addProperty("state", 1);
+        mine.addProperty("score", score);
+        mine.addProperty("remark", r.str("remark").trim());
+        return ok();
+    }
 
     // ---- timetable
 }

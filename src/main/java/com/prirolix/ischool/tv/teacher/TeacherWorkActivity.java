@@ -137,8 +137,8 @@ public class TeacherWorkActivity extends BaseActivity<TeacherWorkView, TeacherWo
                 TeacherWorkActivity.this.index = position;
 
                 // Position p selects subid[p-1] because subnames is shifted by one for the "全部"
-                // tab.
-                presenter.getData(true,subid[index-1]);
+                // tab; position 0 asks for every subject ("").
+                presenter.getData(true, index == 0 ? "" : subid[index-1]);
 
                 itemAdapter.notifyDataSetChanged();
 
@@ -191,7 +191,7 @@ public class TeacherWorkActivity extends BaseActivity<TeacherWorkView, TeacherWo
     @Override
     public void onLoading(PtrFrameLayout frame) {
 
-        presenter.getData(false,subid[index-1]);
+        presenter.getData(false, index == 0 ? "" : subid[index-1]);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class TeacherWorkActivity extends BaseActivity<TeacherWorkView, TeacherWo
         ptrHomework.enableLoading();
         // An automatic refresh skips the request here. Only other refreshes fetch page one again.
         if (!frame.isAutoRefresh()) {
-            presenter.getData(true,subid[index-1]);
+            presenter.getData(true, index == 0 ? "" : subid[index-1]);
         }
     }
 
