@@ -86,7 +86,7 @@ public class TeacherWorkActivity extends BaseActivity<TeacherWorkView, TeacherWo
                 public void onClick(View v) {
                     // subname and subid are null if tapped before subjects load, and are passed
                     // through as they are.
-                    startActivity(SendHomeWorkActivity.getLaunchIntents(getViewContext(), subname, subid));
+                    startActivityForResult(SendHomeWorkActivity.getLaunchIntents(getViewContext(), subname, subid), 0);
                 }
             });
         }
