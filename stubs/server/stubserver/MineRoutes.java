@@ -203,7 +203,8 @@ final class MineRoutes {
 
     /**
      * S38: an unpaid order of the user; for type 3 (live-room VIP) the remark "roomId,comboId" must
-     * name a room and a package of its school, at that package's price.
+     * name a room and a package of its school, at that package's price; for type 2 (class video)
+     * the remark names the video, at its price.
      */
     private static JsonObject payTuition(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
@@ -222,6 +223,8 @@ final class MineRoutes {
             if (room == null || combo == null || num(combo, "schoolid") != num(room, "schoolid")) return fail("套餐不存在");
             if (Double.parseDouble(str(combo, "price")) != price) return fail("金额与套餐不符");
         }
+        JsonObject video = r.lng("type") == 2 ? db().byId("videos", id(r.str("remark", ""))) : null;
+        if (r.lng("type") == 2 && (video == null || Double.parseDouble(str(video, "price")) != price)) return fail("视频不存在或金额不符");
         JsonObject order = new JsonObject();
         order.addProperty("userinfoid", num(user, "id"));
         order.addProperty("price", r.str("price"));
@@ -255,13 +258,22 @@ final class MineRoutes {
         return ok();
     }
 
-    /** Marks the order paid; a store order (type 0) is then to be sent; a type 3 order grants its package once. */
+    /**
+     * Marks the order paid; a store order (type 0) is then to be sent; a class-video order (type 2)
+     * buys its video; a type 3 order grants its package once.
+     */
     private static void paid(JsonObject order) {
         if (num(order, "paid") == 1) return;
         order.addProperty("paid", 1);
         if (num(order, "type") == 0) {
             order.addProperty("state", OrderRoutes.TO_SEND);
             order.addProperty("paytime", now());
+        }
+        if (num(order, "type") == 2) {
+            JsonObject buy = new JsonObject();
+            buy.addProperty("userinfoid", num(order, "userinfoid"));
+            buy.addProperty("videoid", id(str(order, "remark")));
+            db().insert("buys", buy);
         }
         if (num(order, "type") != 3) return;
         String[] ids = str(order, "remark").split(",");

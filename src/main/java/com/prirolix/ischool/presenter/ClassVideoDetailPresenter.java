@@ -43,6 +43,7 @@ public class ClassVideoDetailPresenter extends BasePresenter<ClassVideoDetailVie
                     public void success(BaseData<MapData> mapDataBaseData) {
                         if (checkDataNotNull(mapDataBaseData)) {
                             view.renderVideo(mapDataBaseData.data.video);
+                            payOrDetail(mapDataBaseData.data.video);
                         }
                     }
                 });

@@ -94,9 +94,9 @@ public class CategoryFragment extends BaseFragment<ClassCategoryView, ClassCateg
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 name2 = subAdapter.getItem(position).name;
-                // The title reads "parent(child)", for example "Math(Algebra)"; id is the grid
-                // adapter's item id.
-                startActivity(ClassActivity.getLaunchIntent(getViewContext(), id, name1 + "(" + name2 + ")"));
+                // The title reads "parent(child)", for example "Math(Algebra)"; the id is the
+                // sub category's own (the grid's item id is only its position).
+                startActivity(ClassActivity.getLaunchIntent(getViewContext(), subAdapter.getItem(position).id, name1 + "(" + name2 + ")"));
             }
         });
     }

@@ -47,6 +47,8 @@ public class ClassFragment extends BaseFragment<ClassView, ClassPresenter<ClassV
     protected void init(Bundle savedInstanceState) {
         initNav();
         initList();
+        // the first page, once the presenter has started (it asks for none itself)
+        ptrVideo.post(() -> presenter.getData(true));
     }
 
     @Override

@@ -119,6 +119,7 @@ public class ClassVideoDetailActivity extends BaseActivity<ClassVideoDetailView,
         // Price and the free label are shown one at a time.
         tvPrice.setVisibility(video.isFree() ? View.GONE : View.VISIBLE);
         tvFree.setVisibility(video.isFree() ? View.VISIBLE : View.GONE);
+        cbCollect.setChecked(video.isCollected());
         web.loadHtml(video.synopsis);
         player.initPlayer(this);
         player.setUp(video.url, video.avatar, false, video.title);
