@@ -187,7 +187,7 @@ final class MineRoutes {
         return all(out);
     }
 
-    private static boolean granted(long uid, long roomId) {
+    static boolean granted(long uid, long roomId) {
         for (JsonObject g : db().where("roomvips", "userinfoid", String.valueOf(uid))) {
             if (num(g, "roomid") == roomId) return true;
         }

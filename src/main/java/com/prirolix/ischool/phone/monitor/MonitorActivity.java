@@ -37,34 +37,21 @@ public class MonitorActivity extends BaseActivity {
     @Bind(R.id.btn_class_old)
     Button btnClassOld;
     /**
-     * These are static, so they outlive the activity and are shared by every instance; they keep
-     * whatever the last getLaunchIntent call wrote.
-     */
-    private static String gradeId;
-    private static String classId;
-    private static String gradeName;
-    private static String className;
-
-    /**
-     * This overload does not reset the static fields, so the title may show values from an earlier
-     * launch, or "null(null)" if none.
+     * The user's own grade and class.
      */
     public static Intent getLaunchIntent(Context context) {
-        return new Intent(context, MonitorActivity.class);
+        return getLaunchIntent(context, UserHelper.getGtitleId(), UserHelper.getGtitle(), String.valueOf(UserHelper.getClassId()), UserHelper.getUserclasse());
     }
 
     /**
-     * The extra "gradeName" holds className; init reads "id" and "name", so "gradeName" is never
-     * read here.
+     * The title shows the grade and class of this launch; init reads the class under "id" and
+     * "name".
      */
     public static Intent getLaunchIntent(Context context,String gradeId,String gradeName,String classId,String className) {
         Intent intent = new Intent(context, MonitorActivity.class);
         intent.putExtra("id",classId);
-        intent.putExtra("gradeName",className);
-        MonitorActivity.gradeId = gradeId;
-        MonitorActivity.gradeName = gradeName;
-        MonitorActivity.classId = classId;
-        MonitorActivity.className = className;
+        intent.putExtra("gradeName",gradeName);
+        intent.putExtra("name",className);
         return intent;
     }
 
@@ -75,8 +62,7 @@ public class MonitorActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The title comes from the static fields, not from the intent.
-        nav.setTitle(gradeName+"("+className+")");
+        nav.setTitle(getIntent().getStringExtra("gradeName")+"("+getIntent().getStringExtra("name")+")");
         btnClassNew.setTextColor(getResources().getColor(R.color.white));
         btnClassNew.setBackground(getResources().getDrawable(R.drawable.btn_red_new));
         btnClassOld.setTextColor(getResources().getColor(R.color.text_title));
@@ -89,8 +75,6 @@ public class MonitorActivity extends BaseActivity {
         if (UserHelper.isManager()||UserHelper.isEducator()||UserHelper.isMaster()|| UserHelper.isChecker() || UserHelper.isTeacher()){
             //传递classId
             String classId = getIntent().getStringExtra("id");
-            // No "name" extra is written by getLaunchIntent, so className here is null unless the
-            // caller adds it.
             String className = getIntent().getStringExtra("name");
             Log.i("fid", ">>>>>>>>>>>>>>>>>>>>>>>>>>"+classId);
             vp.setAdapter(new MonitorPagerAdapter(getSupportFragmentManager(),classId,className));
