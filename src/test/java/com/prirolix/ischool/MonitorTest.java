@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class MonitorTest {
         Screens.closeAll();
     }
 
-    /** Leaves the screens open and logs in from the start as another user. */
+    /** Closes the open screens and logs in from the start as another user. */
     private static FragmentActivity logIn(boolean tv, String phone) throws Exception {
         Screens.closeAll();
         AuthorityContext.get().loggedOut();
@@ -216,6 +217,7 @@ public class MonitorTest {
         Screens.clickOn(room, R.id.tv_right);
         Activity replays = Screens.follow(room, com.prirolix.ischool.tv.video.AirPlayBackActivity.class);
         AdapterView<?> list = (AdapterView<?>) ((PtrAutoLoadMoreLayout<?>) replays.findViewById(R.id.lv_air)).getPtrView();
+        Screens.waitUntil("no replays today", () -> replays.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         pickDay(replays);
         tap(list, Arrays.asList("语文：拼音", "数学：20以内加法"), "语文：拼音");
         Screens.waitForDialog("该视频需要付费观看，是否去支付？").dismiss();
@@ -232,6 +234,22 @@ public class MonitorTest {
         Activity detail = Screens.follow(replays, com.prirolix.ischool.tv.monitor.AirClassDetailActivity.class);
         assertEquals("https://www.school-portal.example/files/room1-0902a.mp4 语文：拼音", played(detail));
         assertEquals("李老师", ((TextView) detail.findViewById(R.id.tv_class)).getText().toString());
+    }
+
+    /** Refusals show the server's message: a student without a class, and no live class of the agents on. */
+    @Test
+    public void refusalsShowTheServersMessage() throws Exception {
+        FragmentActivity main = Screens.logIn(false, "13800000043");
+        Screens.tab(main, 1);
+        Screens.waitUntil("the toast 暂无班级信息", () -> ShadowToast.showedToast("暂无班级信息"));
+        synchronized (Store.get()) {
+            Store.get().rows("agentlives").clear();
+        }
+        Screens.beTv();
+        main = logIn(true, "13800000006");
+        Screens.click(HomeScreensTest.home(main, 10).getView().findViewById(R.id.ll_monitor));
+        Screens.follow(main, com.prirolix.ischool.tv.monitor.AirClassDetailActivity.class);
+        Screens.waitForToast("暂无直播课堂");
     }
 
     /** Picks 2024-09-02 in the replays' date picker. */
