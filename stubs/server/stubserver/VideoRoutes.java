@@ -82,10 +82,7 @@ final class VideoRoutes {
         if (room == null) return fail("课堂不存在");
         String day = day(r.str("day", ""));
         if (day == null) return fail("日期不正确");
-        boolean bought = false;
-        for (JsonObject g : db().where("roomvips", "userinfoid", String.valueOf(r.lng("userinfoid")))) {
-            bought |= num(g, "roomid") == num(room, "id");
-        }
+        boolean bought = MineRoutes.granted(r.lng("userinfoid"), num(room, "id"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : db().where("roomvideos", "roomid", str(room, "id"))) {
             if (!String.valueOf(str(p, "starttime")).startsWith(day)) continue;
