@@ -67,6 +67,7 @@ public final class StubServer {
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Map<String, Page> PAGES = new ConcurrentHashMap<>();
     private static final String RUNNING = "stubserver.running";
+    private static final Object OWNER = new Object();
     private static boolean started;
     private static boolean ownsHttps;
     private static volatile boolean down;
@@ -75,14 +76,15 @@ public final class StubServer {
     }
 
     /**
-     * Starts both listeners afresh for each test, in place of those that this JVM runs: no
-     * connection or thread of an earlier test stays. Each Robolectric sandbox loads its own copy of
-     * this class, with its own store, so the listeners are kept in the system properties, which the
-     * copies share, and the server always answers from the store that this test reads. A port held
-     * by another process is left alone.
+     * Starts both listeners once for each copy of this class. Each Robolectric sandbox loads its own
+     * copy, with its own store: the copy that starts takes the ports over from the copy that held
+     * them in this JVM (kept in the system properties, which the copies share), so the server
+     * always answers from the store that this test reads. A port held by another process is left
+     * alone.
      */
     public static synchronized void start() {
         Object[] running = (Object[]) System.getProperties().get(RUNNING);
+        if (started && running != null && running[0] == OWNER) return;
         if (!started) {
             AccountRoutes.register();
             HomeRoutes.register();
@@ -100,11 +102,11 @@ public final class StubServer {
         started = true;
         Store.get();
         if (running != null) {
-            for (Object server : running) {
-                if (server != null) ((HttpServer) server).stop(0);
+            for (int i = 1; i < running.length; i++) {
+                if (running[i] != null) ((HttpServer) running[i]).stop(0);
             }
         }
-        final Object[] servers = new Object[2];
+        final Object[] servers = {OWNER, null, null};
         System.getProperties().put(RUNNING, servers);
         // A thread for each exchange: the JDK server reads a request (and its TLS handshake) on the
         // executor's thread with no time limit, so a fixed pool could be used up by connections
@@ -123,7 +125,7 @@ public final class StubServer {
                 https.createContext("/", StubServer::handle);
                 https.setExecutor(executor);
                 https.start();
-                servers[0] = https;
+                servers[1] = https;
                 ownsHttps = true;
             } catch (BindException e) {
                 // another JVM serves it
@@ -136,7 +138,7 @@ public final class StubServer {
                 http.createContext("/", StubServer::handle);
                 http.setExecutor(executor);
                 http.start();
-                servers[1] = http;
+                servers[2] = http;
             } catch (BindException e) {
                 // another JVM serves it
             } catch (IOException e) {

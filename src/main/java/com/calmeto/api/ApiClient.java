@@ -27,6 +27,9 @@ public final class ApiClient {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
+                    // a failed connection fails the call: OkHttp 3's own retry can loop for ever
+                    // on a connection that is closed as it is made
+                    .retryOnConnectionFailure(false)
                     .build();
         }
         return client;
