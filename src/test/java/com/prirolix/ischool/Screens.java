@@ -119,9 +119,9 @@ public final class Screens {
         }
         // what the app's and the server's threads do, to tell a slow request from a stuck one
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().matches("(?i).*(rx|okhttp|stub|main).*")) {
+            if (t.getKey().getName().matches("(?i).*(rx|okhttp|stub|main|dispatcher).*")) {
                 System.err.println("\"" + t.getKey().getName() + "\" " + t.getKey().getState() + "\n\tat " + String.join("\n\tat ",
-                        Arrays.stream(t.getValue()).limit(12).map(String::valueOf).toArray(String[]::new)));
+                        Arrays.stream(t.getValue()).limit(30).map(String::valueOf).toArray(String[]::new)));
             }
         }
         fail("timed out waiting for " + what);
