@@ -5,6 +5,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -45,9 +46,14 @@ final class StoreRoutes {
         JsonObject o = pick(p, "id", "productid", "cover", "title", "title2", "oldprice", "price", "createtime",
                 "number", "freight", "synopsis", "type");
         JsonArray images = new JsonArray();
-        JsonObject image = new JsonObject();
-        image.addProperty("path", str(p, "cover"));
-        images.add(image);
+        JsonArray cover = new JsonArray();
+        cover.add(str(p, "cover"));
+        // the product's own pictures when its row has them, else its cover
+        for (JsonElement path : p.has("images") ? p.getAsJsonArray("images") : cover) {
+            JsonObject image = new JsonObject();
+            image.addProperty("path", path.getAsString());
+            images.add(image);
+        }
         o.add("imglist", images);
         boolean collected = false;
         for (JsonObject c : db().where("collects", "userinfoid", String.valueOf(r.lng("userinfoid")))) {

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
  * Starts the stand-in server: HTTPS on 127.0.0.1:443 and plain HTTP on 127.0.0.1:8090. Every host
  * answers the same routes: /smartcampus/service/&lt;rel&gt; and /training/... go to the route map
  * (a GET of a web page's path to its page),
- * GET /files/&lt;name&gt; serves a small image (or an uploaded file), GET /stub/code?mobile= gives the
+ * GET /files/&lt;name&gt; serves a small image (an APK for a name ending .apk, or an uploaded file), GET /stub/code?mobile= gives the
  * last verification code (for tests running in another JVM).
  */
 public final class StubServer {
@@ -413,6 +413,9 @@ public final class StubServer {
         if (body == null && name.endsWith(".html")) {
             type = "text/html; charset=utf-8";
             body = ("<html><body><p>" + name + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        } else if (body == null && name.endsWith(".apk")) {
+            type = "application/vnd.android.package-archive";
+            body = QuestionRoutes.apk(name);
         } else if (body == null) {
             body = png(name);
         } else if (!name.endsWith(".png")) {
