@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,10 @@ public final class Screens {
                         Arrays.stream(t.getValue()).limit(30).map(String::valueOf).toArray(String[]::new)));
             }
         }
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            if (log.type >= android.util.Log.WARN) System.err.println("log " + log.tag + ": " + log.msg + " " + log.throwable);
+        }
+        System.err.println("last toast: " + ShadowToast.getTextOfLatestToast());
         fail("timed out waiting for " + what);
     }
 
