@@ -4,6 +4,7 @@ import com.prirolix.ischool.constants.Urls;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -27,9 +28,9 @@ public final class ApiClient {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
-                    // a failed connection fails the call: OkHttp 3's own retry can loop for ever
-                    // on a connection that is closed as it is made
-                    .retryOnConnectionFailure(false)
+                    // no idle connection is kept: OkHttp 3 keeps a new connection whose call was
+                    // cancelled (its socket closed) and hands it to later calls, which then fail
+                    .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
                     .build();
         }
         return client;
