@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmeto.views.ScrollerNumberPicker;
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.tv.address.AddressActivity;
 import com.prirolix.ischool.tv.address.EditAddressActivity;
 import com.prirolix.ischool.tv.order.SubmitOrderActivity;
@@ -52,7 +50,6 @@ public class AddressTest {
     @Before
     public void setUp() throws Exception {
         Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
         main = Screens.logIn(true, "13800000001");
     }
@@ -218,36 +215,12 @@ public class AddressTest {
     @Test
     public void aSwipedRowsDeleteRemovesItOnTheServer() throws Exception {
         AddressActivity list = editList("张妈妈 张爸爸");
-        swipeAndDelete(list, 1);
+        Screens.swipeAndDelete(list.findViewById(R.id.ptr_address), list(list, R.id.ptr_address), 1);
         Screens.waitUntil("the row gone on the server", () -> address(1) == null);
         assertEquals("张妈妈", names(list(list, R.id.ptr_address)));
-        swipeAndDelete(list, 0);
+        Screens.swipeAndDelete(list.findViewById(R.id.ptr_address), list(list, R.id.ptr_address), 0);
         Screens.waitUntil("the last row gone on the server", () -> addresses().isEmpty());
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
-    }
-
-    /** Swipes the row left until its menu shows, and taps the menu's delete (as CartTest). */
-    private static void swipeAndDelete(Activity screen, int i) {
-        ListView list = list(screen, R.id.ptr_address);
-        ViewGroup row = (ViewGroup) list.getChildAt(i);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        for (int step = 0; step <= 6; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            screen.findViewById(R.id.ptr_address).dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, list.getWidth() - 10 - step * 60, y, 0));
-        }
-        assertTrue("the row slid left", row.getChildAt(0).getLeft() < 0);
-        Screens.click(findText(row, "删除"));
-    }
-
-    private static View findText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) return child;
-            View found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Each empty field is refused in turn before anything is sent; a server refusal shows its message. */

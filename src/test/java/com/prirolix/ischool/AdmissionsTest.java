@@ -55,7 +55,6 @@ public class AdmissionsTest {
 
     /** Logs in on the phone and opens an entry of the role's home. */
     private static <T extends Activity> T fromHome(String phone, int entry, Class<T> screen) throws Exception {
-        AuthorityContext.get().loggedOut();
         FragmentActivity main = Screens.logIn(false, phone);
         Screens.click(HomeScreensTest.home(main, 3).getView().findViewById(entry));
         return Screens.follow(main, screen);
@@ -109,7 +108,6 @@ public class AdmissionsTest {
         // the approved applicant's home now leads to the new school; the refused one may still apply
         for (String[] applicant : new String[][]{{"13800000042", "我的学校", ".phone.school.SchoolDetailActivity", "1"},
                 {"13800000041", "报名入学", ".phone.school.SchoolActivity", "0"}}) {
-            AuthorityContext.get().loggedOut();
             FragmentActivity main = Screens.logIn(false, applicant[0]);
             View home = HomeScreensTest.home(main, 3).getView();
             Screens.waitUntil("the school entry", () -> applicant[1].equals(((TextView) home.findViewById(R.id.iv_school_text)).getText().toString()));
@@ -138,8 +136,6 @@ public class AdmissionsTest {
         assertEquals(2, num("classenrols", 2, "state"));
         assertEquals(2, num("users", 11, "classid"));
         // the student's class comes with the next user info
-        Screens.closeAll();
-        AuthorityContext.get().loggedOut();
         Screens.logIn(false, "13800000043");
         Screens.waitUntil("the class", () -> UserHelper.getSavedUser().classid == 1);
     }
@@ -171,7 +167,6 @@ public class AdmissionsTest {
     public void theBureauPicksCityAndCountyAndSeesTheSchoolsThere() throws Exception {
         for (boolean tv : new boolean[]{false, true}) {
             Screens.startServer();
-            AuthorityContext.get().loggedOut();
             if (tv) Screens.beTv();
             FragmentActivity main = Screens.logIn(tv, "13800000044");
             Activity screen;

@@ -113,7 +113,6 @@ public class AttendanceTest {
                 + " " + ((Atten) adapter.getItem(1)).addtime);
         Screens.closeAll();
         // the master's statistics of this week count it under its status (1 正常, 2 迟到)
-        AuthorityContext.get().loggedOut();
         main = Screens.logIn(false, "13800000004");
         Screens.click(HomeScreensTest.home(main, 3).getView().findViewById(R.id.attendance));
         SchoolCollectAttenActivity statistics = Screens.follow(main, SchoolCollectAttenActivity.class);
@@ -128,7 +127,6 @@ public class AttendanceTest {
         }
         Screens.closeAll();
         // the TV manager's report page lists the school's check-ins
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
         main = Screens.logIn(true, "13800000008");
         Screens.click(HomeScreensTest.home(main, 3).getView().findViewById(R.id.attendance));

@@ -1,18 +1,14 @@
 package com.prirolix.ischool;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.CartItem;
 import com.prirolix.ischool.tv.store.CartActivity;
 
@@ -47,7 +43,6 @@ public class CartTest {
     @Before
     public void setUp() throws Exception {
         Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
         FragmentActivity main = Screens.logIn(true, "13800000001");
         Screens.click(Screens.tab(main, 2).getView().findViewById(R.id.iv_right));
@@ -110,27 +105,14 @@ public class CartTest {
 
     @Test
     public void aSwipedRowsDeleteRemovesItOnTheServer() throws Exception {
-        swipeAndDelete(1);
+        Screens.swipeAndDelete(cart.findViewById(R.id.ptr_cart), list, 1);
         Screens.waitUntil("the row gone on the server", () -> number(2) == 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("¥44.0", total());
-        swipeAndDelete(0);
+        Screens.swipeAndDelete(cart.findViewById(R.id.ptr_cart), list, 0);
         Screens.waitUntil("the last row gone on the server", () -> number(1) == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.empty).getVisibility());
         assertEquals("¥0.0", total());
-    }
-
-    /** Swipes the row left on the list until its menu shows, and taps the menu's delete. */
-    private void swipeAndDelete(int i) {
-        ViewGroup row = (ViewGroup) list.getChildAt(i);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        for (int step = 0; step <= 6; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            cart.findViewById(R.id.ptr_cart).dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, list.getWidth() - 10 - step * 60, y, 0));
-        }
-        assertTrue("the row slid left", row.getChildAt(0).getLeft() < 0);
-        Screens.click(findText(row, "删除"));
     }
 
     @Test
@@ -147,15 +129,5 @@ public class CartTest {
         Screens.clickOn(cart, R.id.tv_checkout);
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
-    }
-
-    private static View findText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) return child;
-            View found = child instanceof ViewGroup ? findText((ViewGroup) child, text) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 }

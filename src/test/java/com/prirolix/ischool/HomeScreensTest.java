@@ -2,12 +2,9 @@ package com.prirolix.ischool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -126,7 +123,6 @@ public class HomeScreensTest {
     }
 
     private static void check(boolean tv, String phone, String home, int videos, String... opens) throws Exception {
-        AuthorityContext.get().loggedOut();
         FragmentActivity main = Screens.logIn(tv, phone);
         Fragment shown = home(main, videos);
         assertEquals(phone, home, shown.getClass().getSimpleName());
@@ -207,7 +203,6 @@ public class HomeScreensTest {
     public void aPullReloadsTheHomeLists() throws Exception {
         for (boolean tv : new boolean[]{false, true}) {
             Screens.startServer();
-            AuthorityContext.get().loggedOut();
             if (tv) Screens.beTv();
             View home = home(Screens.logIn(tv, "13800000001"), 3).getView();
             JsonObject video = new JsonObject();
@@ -217,7 +212,7 @@ public class HomeScreensTest {
             synchronized (Store.get()) {
                 Store.get().insert("videos", video);
             }
-            pull((ViewGroup) home.findViewById(tv ? R.id.ptr_home : R.id.Ptr));
+            Screens.pull((ViewGroup) home.findViewById(tv ? R.id.ptr_home : R.id.Ptr));
             Screens.waitUntil("the new video", () -> videoCount(home) == 4);
             Screens.closeAll();
         }
@@ -228,7 +223,6 @@ public class HomeScreensTest {
     public void theEndOfAHomeGridLoadsTheNextPage() throws Exception {
         Screens.beTv();
         for (String[] role : new String[][]{{"13800000006", "10"}, {"13800000005", "8"}}) {
-            AuthorityContext.get().loggedOut();
             GridView grid = grid(home(Screens.logIn(true, role[0]), Integer.parseInt(role[1])).getView());
             grid.setSelection(grid.getCount() - 1);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -240,16 +234,5 @@ public class HomeScreensTest {
             assertEquals(11, videoCount(grid));
             Screens.closeAll();
         }
-    }
-
-    /** As a user pulling the list down from its top and letting go. */
-    private static void pull(ViewGroup ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 610; y += 30) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 }

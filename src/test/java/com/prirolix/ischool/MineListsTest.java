@@ -76,8 +76,6 @@ public class MineListsTest {
 
     /** Logs in from the start and shows the mine tab. */
     private static FragmentActivity mine(boolean tv, String phone) throws Exception {
-        Screens.closeAll();
-        AuthorityContext.get().loggedOut();
         if (tv) Screens.beTv();
         FragmentActivity main = Screens.logIn(tv, phone);
         Screens.tab(main, 3);

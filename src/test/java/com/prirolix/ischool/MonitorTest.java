@@ -55,13 +55,6 @@ public class MonitorTest {
         Screens.closeAll();
     }
 
-    /** Closes the open screens and logs in from the start as another user. */
-    private static FragmentActivity logIn(boolean tv, String phone) throws Exception {
-        Screens.closeAll();
-        AuthorityContext.get().loggedOut();
-        return Screens.logIn(tv, phone);
-    }
-
     /** The URL and title the screen's player was handed. */
     private static String played(Activity screen) throws Exception {
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) screen.findViewById(R.id.player);
@@ -129,7 +122,7 @@ public class MonitorTest {
         assertEquals("https://www.school-portal.example/files/pb1.mp4 第一节课", played(replay(main, tab, 5, MonitorDetailActivity.class)));
 
         // the teacher's tab shows the class chosen on the home tab (the first of the teacher's, class 2)
-        main = logIn(false, "13800000002");
+        main = Screens.logIn(false, "13800000002");
         Screens.waitUntil("the chosen class", () -> PreferencesHelper.getData(SavedClass.class).name != null);
         tab = Screens.tab(main, 1).getView();
         assertEquals("(" + PreferencesHelper.getData(SavedClass.class).name + ")", title(tab));
@@ -178,7 +171,7 @@ public class MonitorTest {
         assertEquals("https://www.school-portal.example/files/pb1.mp4 第一节课",
                 played(replay(monitor, pager, 5, com.prirolix.ischool.tv.monitor.MonitorDetailActivity.class)));
 
-        main = logIn(true, "13800000004");
+        main = Screens.logIn(true, "13800000004");
         Screens.click(HomeScreensTest.home(main, 3).getView().findViewById(R.id.monitor));
         Activity classes = Screens.follow(main, com.prirolix.ischool.tv.master.ClassesActivity.class);
         tap(classes.findViewById(R.id.gv_category), Arrays.asList("一班", "二班"), "二班");
@@ -186,7 +179,7 @@ public class MonitorTest {
         assertEquals("https://www.school-portal.example/files/class2-teacher.m3u8 教师授课",
                 played(watch(monitor, monitor.getWindow().getDecorView(), CLASS, "教师授课", com.prirolix.ischool.tv.monitor.MonitorDetailActivity.class)));
 
-        main = logIn(true, "13800000006");
+        main = Screens.logIn(true, "13800000006");
         Screens.click(HomeScreensTest.home(main, 10).getView().findViewById(R.id.ll_monitor));
         Activity live = Screens.follow(main, com.prirolix.ischool.tv.monitor.AirClassDetailActivity.class);
         Screens.waitUntil("the live class", () -> played(live).equals("https://www.school-portal.example/files/agentlive1.m3u8 代理商直播课堂"));
@@ -203,7 +196,7 @@ public class MonitorTest {
             Store.get().rows("agentlives").clear();
         }
         Screens.beTv();
-        main = logIn(true, "13800000006");
+        main = Screens.logIn(true, "13800000006");
         Screens.click(HomeScreensTest.home(main, 10).getView().findViewById(R.id.ll_monitor));
         Screens.follow(main, com.prirolix.ischool.tv.monitor.AirClassDetailActivity.class);
         Screens.waitForToast("暂无直播课堂");

@@ -1,8 +1,6 @@
 package com.prirolix.ischool;
 
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -93,17 +91,6 @@ public class NoticeListTest {
         frames();
     }
 
-    /** As a user pulling the list down from its top and letting go. */
-    private static void pull(PtrAutoLoadMoreLayout<?> ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 610; y += 30) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-        frames();
-    }
-
     @Test
     public void pagesLoadAtTheEndUntilAShortPageAndAPullStartsAgain() throws Exception {
         // log in as the student, then open the notices from the home screen's notice icon
@@ -152,7 +139,7 @@ public class NoticeListTest {
         // a pull from the top starts again from page 1
         list.setSelection(0);
         frames();
-        pull(ptr);
+        Screens.pull(ptr);
         Screens.waitUntil("the reload", () -> asked().size() == 3 && rows(list).size() == 10);
         assertEquals(Arrays.asList(1, 2, 1), asked());
         assertEquals(PAGE_1, rows(list));

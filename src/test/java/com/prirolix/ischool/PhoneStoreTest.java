@@ -2,9 +2,7 @@ package com.prirolix.ischool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -175,46 +173,22 @@ public class PhoneStoreTest {
         assertEquals(1, checkedOut.size());
         assertEquals(Store.num(cart().get(1), "id"), checkedOut.get(0).id);
 
-        swipeAndDelete(cart, list, 0);
+        Screens.swipeAndDelete(cart.findViewById(R.id.ptr_cart), list, 0);
         Screens.waitUntil("the row gone on the server", () -> cart().size() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("¥39.8", text(cart.getWindow().getDecorView(), R.id.tv_total));
     }
 
-    /** Swipes the row left on the list until its menu shows, and taps the menu's delete. */
-    private static void swipeAndDelete(Activity cart, ListView list, int i) {
-        ViewGroup row = (ViewGroup) list.getChildAt(i);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        for (int step = 0; step <= 6; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            cart.findViewById(R.id.ptr_cart).dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, list.getWidth() - 10 - step * 60, y, 0));
-        }
-        assertTrue("the row slid left", row.getChildAt(0).getLeft() < 0);
-        ViewGroup menu = (ViewGroup) row.getChildAt(1);
-        Screens.click(menu.getChildAt(0));
-    }
-
     @Test
     public void collectSupportAndCommentsWithTheirAverageByPage() throws Exception {
-        synchronized (Store.get()) {
-            for (int i = 0; i < 9; i++) {
-                JsonObject c = new JsonObject();
-                c.addProperty("productid", 101);
-                c.addProperty("userinfoid", 1);
-                c.addProperty("content", "评价" + i);
-                c.addProperty("grade", 4);
-                c.addProperty("createtime", "2024-10-01 10:00:00");
-                Store.get().insert("comments", c);
-            }
-        }
+        ProductDetailTest.addNineComments();
         ProductDetailActivity detail = detail(101);
         CheckBox box = detail.findViewById(R.id.cb_collect);
         Screens.clickOn(detail, R.id.collect);
-        Screens.waitUntil("the collect", () -> collected(101));
+        Screens.waitUntil("the collect", () -> ProductDetailTest.collected(101));
         assertTrue(box.isChecked());
         Screens.clickOn(detail, R.id.cb_collect);
-        Screens.waitUntil("the uncollect", () -> !collected(101));
+        Screens.waitUntil("the uncollect", () -> !ProductDetailTest.collected(101));
         assertFalse(box.isChecked());
 
         Screens.clickOn(detail, R.id.service);
@@ -230,14 +204,5 @@ public class PhoneStoreTest {
         ListView lv = list(comments, R.id.ptr_comments);
         lv.setSelection(lv.getCount() - 1);
         Screens.waitUntil("the second page", () -> list.getCount() == 11);
-    }
-
-    private static boolean collected(long product) {
-        synchronized (Store.get()) {
-            for (JsonObject c : Store.get().where("collects", "userinfoid", "1")) {
-                if (Store.num(c, "videoid") == product) return true;
-            }
-            return false;
-        }
     }
 }

@@ -166,7 +166,8 @@ public class ProductDetailTest {
         assertTrue(((CheckBox) open(Screens.start(com.prirolix.ischool.tv.MainActivity.class, null), 102).findViewById(R.id.cb_collect)).isChecked());
     }
 
-    private static boolean collected(long product) {
+    /** Whether the first student has collected the product. */
+    static boolean collected(long product) {
         synchronized (Store.get()) {
             for (JsonObject c : Store.get().where("collects", "userinfoid", "1")) {
                 if (Store.num(c, "videoid") == product) return true;
@@ -175,8 +176,8 @@ public class ProductDetailTest {
         }
     }
 
-    @Test
-    public void supportOpensTheChatPageAndCommentsShowTheirAverageByPage() throws Exception {
+    /** Nine more comments on product 101 by the first student, so that its comments fill a second page. */
+    static void addNineComments() {
         synchronized (Store.get()) {
             for (int i = 0; i < 9; i++) {
                 JsonObject c = new JsonObject();
@@ -188,6 +189,11 @@ public class ProductDetailTest {
                 Store.get().insert("comments", c);
             }
         }
+    }
+
+    @Test
+    public void supportOpensTheChatPageAndCommentsShowTheirAverageByPage() throws Exception {
+        addNineComments();
         ProductDetailActivity detail = open(Screens.logIn(true, "13800000001"), 101);
         assertEquals("(11)", text(detail, R.id.tv_comment_count));
         assertEquals("评价8", text(detail, R.id.tv_content));

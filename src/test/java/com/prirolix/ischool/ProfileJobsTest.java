@@ -61,8 +61,6 @@ public class ProfileJobsTest {
     }
 
     private static FragmentActivity logIn(boolean tv, String phone) throws Exception {
-        Screens.closeAll();
-        AuthorityContext.get().loggedOut();
         FragmentActivity main = Screens.logIn(tv, phone);
         if (UserHelper.isTeacher()) Screens.waitUntil("the teacher's class", UserHelper::isClassChosen);
         return main;

@@ -205,8 +205,6 @@ public class SchoolsTest {
         assertEquals(0, Store.num(user(1), "classid"));
 
         // the student of the new school has no class yet: the next login shows the tuition entry
-        Screens.closeAll();
-        AuthorityContext.get().loggedOut();
         SchoolDetailActivity mine = mySchool(Screens.logIn(false, "13800000001"));
         assertEquals(21L, mine.getIntent().getLongExtra("EXTRA_ID", 0));
         View pay = mine.findViewById(R.id.btn_pay);

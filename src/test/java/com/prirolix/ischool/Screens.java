@@ -4,18 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.calmeto.utils.rxbus.RxBus;
+import com.prirolix.ischool.authority.AuthorityContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +43,9 @@ import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +149,32 @@ public final class Screens {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
+    /** As a user pulling a pull-to-refresh layout down from its top and letting go. */
+    public static void pull(ViewGroup ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 610; y += 30) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** Swipes a row of the list left, inside its pull-to-refresh layout, until its menu shows, and taps the menu's 删除. */
+    public static void swipeAndDelete(View ptr, ListView list, int i) {
+        ViewGroup row = (ViewGroup) list.getChildAt(i);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        for (int step = 0; step <= 6; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, list.getWidth() - 10 - step * 60, y, 0));
+        }
+        assertTrue("the row slid left", row.getChildAt(0).getLeft() < 0);
+        TextView delete = (TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertEquals("删除", delete.getText().toString());
+        click(delete);
+    }
+
     /** Types text into the field with that id. */
     public static void type(Activity screen, int id, CharSequence text) {
         TextView field = (TextView) screen.findViewById(id);
@@ -169,17 +201,22 @@ public final class Screens {
 
     /** Destroys the screens still open, as leaving the app would (ends what they listen to); ends the server's log. */
     public static void closeAll() {
+        closeScreens();
+        if (stdout != null) {
+            System.clearProperty("stub.log");
+            System.setOut(stdout);
+            stdout = null;
+        }
+    }
+
+    /** Finishes and destroys every screen that the test started. */
+    public static void closeScreens() {
         for (ActivityController<?> controller : running) {
             if (!controller.get().isFinishing()) {
                 controller.get().finish();
             }
         }
         destroyFinished();
-        if (stdout != null) {
-            System.clearProperty("stub.log");
-            System.setOut(stdout);
-            stdout = null;
-        }
     }
 
     /** From now until closeAll, keeps the stub server's log of what it answered (stub.log), a line each. */
@@ -249,8 +286,13 @@ public final class Screens {
         return start(screen, last);
     }
 
-    /** Logs in from the start on the phone or the TV, and returns the main screen it lands on. */
+    /**
+     * Closes the open screens and logs in from the start on the phone or the TV, and returns the
+     * main screen it lands on.
+     */
     public static FragmentActivity logIn(boolean tv, String phone) throws Exception {
+        closeScreens();
+        AuthorityContext.get().loggedOut();
         Class<? extends FragmentActivity> mainClass = tv ? com.prirolix.ischool.tv.MainActivity.class : com.prirolix.ischool.phone.MainActivity.class;
         Class<? extends Activity> loginClass = tv ? com.prirolix.ischool.tv.account.LoginActivity.class : com.prirolix.ischool.phone.account.LoginActivity.class;
         Activity login = follow(start(mainClass, null), loginClass);

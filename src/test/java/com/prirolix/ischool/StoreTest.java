@@ -2,12 +2,9 @@ package com.prirolix.ischool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -72,17 +69,6 @@ public class StoreTest {
         return out;
     }
 
-    /** As a user pulling the list down from its top and letting go. */
-    private static void pull(ViewGroup ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 610; y += 30) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-        Screens.passTime(1);
-    }
-
     /** Types the key and presses the keyboard's search action. */
     private static void search(Activity screen, String key) {
         EditText field = screen.findViewById(R.id.et_search);
@@ -112,7 +98,7 @@ public class StoreTest {
             Store.get().insert("products", product);
         }
         Screens.passTime(1); // the loading spinner has gone before the user pulls
-        pull(ptr);
+        Screens.pull(ptr);
         Screens.waitUntil("the new product among the new ones", () -> productIds(grid).size() == 5 && productIds(grid).get(2) == 105L);
 
         View first = null;

@@ -52,7 +52,6 @@ public class TeacherLeaveTest {
     }
 
     private static <T extends Activity> T fromHome(boolean tv, String phone, int entry, Class<T> screen) throws Exception {
-        AuthorityContext.get().loggedOut();
         FragmentActivity main = Screens.logIn(tv, phone);
         Screens.click(HomeScreensTest.home(main, 3).getView().findViewById(entry));
         return Screens.follow(main, screen);

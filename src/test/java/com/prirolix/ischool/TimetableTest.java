@@ -56,7 +56,6 @@ public class TimetableTest {
     /** Logs in from the start and returns the home tab's view. */
     private static View home(boolean tv, String phone) throws Exception {
         if (tv) Screens.beTv();
-        AuthorityContext.get().loggedOut();
         return HomeScreensTest.home(Screens.logIn(tv, phone), 3).getView();
     }
 

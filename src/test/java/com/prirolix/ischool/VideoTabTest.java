@@ -2,9 +2,7 @@ package com.prirolix.ischool;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -83,15 +81,6 @@ public class VideoTabTest {
         }
     }
 
-    /** As a user pulling the list down from its top and letting go. */
-    private static void pull(ViewGroup ptr) {
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 610; y += 30) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
     private static void tapText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) Screens.click(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) tapText(((ViewGroup) root).getChildAt(i), text);
@@ -128,13 +117,13 @@ public class VideoTabTest {
             Store.get().insert("videos", paper);
         }
         Screens.passTime(2);
-        pull((ViewGroup) videos.findViewById(R.id.ptr_video));
+        Screens.pull((ViewGroup) videos.findViewById(R.id.ptr_video));
         waitFor(list, 7L, 12L);
         synchronized (Store.get()) {
             Store.get().rows("videos").removeIf(v -> Store.num(v, "category") == 3);
         }
         Screens.passTime(2);
-        pull((ViewGroup) videos.findViewById(R.id.ptr_video));
+        Screens.pull((ViewGroup) videos.findViewById(R.id.ptr_video));
         Screens.waitUntil("the empty hint", () -> videos.findViewById(R.id.empty).getVisibility() == View.VISIBLE && items(list).isEmpty());
     }
 
@@ -151,7 +140,7 @@ public class VideoTabTest {
         Screens.waitUntil("11 videos", () -> items(list).size() == 11);
         list.setSelection(0);
         Screens.passTime(2);
-        pull((ViewGroup) tab.findViewById(R.id.ptr_video));
+        Screens.pull((ViewGroup) tab.findViewById(R.id.ptr_video));
         Screens.waitUntil("the first page again", () -> items(list).size() == 10);
         list.performItemClick(null, 6, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
