@@ -7,11 +7,9 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import static stubserver.Store.num;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 final class HomeScreenRoutes {
@@ -79,7 +77,7 @@ final class HomeScreenRoutes {
         n.addProperty("title", title);
         n.addProperty("content", content);
         n.addProperty("type", type);
-        n.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        n.addProperty("createtime", now());
         db().insert("notices", n);
         return ok();
     }

@@ -18,13 +18,13 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
@@ -173,10 +173,6 @@ final class HomeworkRoutes {
         mine.add("images", images);
         mine.addProperty("uptime", now());
         return ok();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- teacher homework

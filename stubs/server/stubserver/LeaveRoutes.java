@@ -23,6 +23,7 @@ import java.util.Comparator;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 import static stubserver.Store.pick;
@@ -97,7 +98,7 @@ final class LeaveRoutes {
         row.addProperty("endtime", end);
         row.addProperty("state", 0);
         row.addProperty("opinion", "");
-        row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("createtime", now());
         db().insert("leaves", row);
         JsonArray images = new JsonArray();
         for (String i : r.str("idlist", "").split(",")) {
@@ -269,7 +270,7 @@ final class LeaveRoutes {
         if (distance(lat, lng, Double.parseDouble(str(cfg, "latitude")), Double.parseDouble(str(cfg, "longitude"))) > num(cfg, "attendrange")) {
             return fail("不在考勤范围内，打卡失败");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         String[] times = str(cfg, "times").split(",");
         int done = 0;
         for (JsonObject a : checkInsWhere("teacherid", num(teacher, "teacherid"))) if (str(a, "addtime").startsWith(now.substring(0, 10))) done++;

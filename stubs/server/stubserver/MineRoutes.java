@@ -8,10 +8,8 @@ package stubserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
@@ -19,6 +17,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
@@ -49,10 +48,6 @@ final class MineRoutes {
 
     private static Store db() {
         return Store.get();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Rows of a table that belong to the user, newest (last added) first. */

@@ -9,10 +9,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
@@ -20,6 +18,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
@@ -45,10 +44,6 @@ final class OrderRoutes {
 
     private static Store db() {
         return Store.get();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- addresses -----------------------------------------------------------------------

@@ -7,15 +7,14 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 
 /**
@@ -38,10 +37,6 @@ final class QuestionRoutes {
 
     private static Store db() {
         return Store.get();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** F1: the user's topics, newest first. */

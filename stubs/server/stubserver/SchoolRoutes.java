@@ -8,9 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
@@ -18,6 +16,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
@@ -143,16 +142,12 @@ final class SchoolRoutes {
         row.addProperty("idcardb", StubServer.putFile("enrol" + stamp + "_b.png", b));
         row.addProperty("images", String.join(",", images));
         row.addProperty("state", 0);
-        row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("createtime", now());
         db().insert("enrols", row);
         return ok();
     }
 
     // ---- admissions and the education bureau ---------------------------------------------
-
-    private static String decidedAt() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 
     /** S73: the applications ("enrols", as enrol/join writes them) to a school, newest first. */
     private static JsonObject registrations(StubServer.Req r) {
@@ -182,7 +177,7 @@ final class SchoolRoutes {
         if (num(e, "state") != 0) return fail("该申请已审核，不能重复审核");
         e.addProperty("state", state);
         e.addProperty("sysuserid", r.lng("sysuserid"));
-        e.addProperty("auditingtime", decidedAt());
+        e.addProperty("auditingtime", now());
         JsonObject applicant = db().byId("users", num(e, "userinfoid"));
         if (state == 1 && applicant != null) applicant.addProperty("schoolid", num(e, "schoolid"));
         return ok();
@@ -213,7 +208,7 @@ final class SchoolRoutes {
         if (num(e, "state") != 0) return fail("该申请已审批，不能重复审批");
         e.addProperty("state", state);
         e.addProperty("approverid", r.lng("approverid"));
-        e.addProperty("auditingtime", decidedAt());
+        e.addProperty("auditingtime", now());
         JsonObject student = db().byId("users", num(e, "userinfoid"));
         JsonObject cls = db().byId("classes", num(e, "classid"));
         if (state == 1 && student != null && cls != null) {

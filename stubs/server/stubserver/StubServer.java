@@ -34,6 +34,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +230,11 @@ public final class StubServer {
     }
 
     // ---- replies -------------------------------------------------------------------------
+
+    /** The server's clock, as the app's times are written (yyyy-MM-dd HH:mm:ss). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
 
     public static JsonObject ok(JsonElement data) {
         JsonObject o = new JsonObject();

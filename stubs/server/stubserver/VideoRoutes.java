@@ -7,10 +7,8 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.Store.num;
@@ -18,6 +16,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.str;
 import static stubserver.StubServer.all;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
@@ -50,7 +49,7 @@ final class VideoRoutes {
             JsonObject record = new JsonObject();
             record.addProperty("userinfoid", uid);
             record.addProperty("videoid", num(v, "id"));
-            record.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            record.addProperty("createtime", now());
             db().insert("records", record);
         }
         return ok("video", HomeRoutes.video(v, uid));
