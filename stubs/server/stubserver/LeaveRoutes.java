@@ -12,7 +12,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import java.time.DayOfWeek;
@@ -152,8 +151,6 @@ final class LeaveRoutes {
 
     // ---- teacher leave -------------------------------------------------------------------
 
-    private static final String STAMP = "yyyy-MM-dd HH:mm:ss";
-
     /** §3 teacherleave/join: a teacher's leave request (state 0 pending) with its images. */
     private static JsonObject teacherLeaveJoin(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
@@ -181,7 +178,7 @@ final class LeaveRoutes {
         }
         row.addProperty("images", String.join(",", images));
         row.addProperty("state", 0);
-        row.addProperty("createtime", new SimpleDateFormat(STAMP).format(new Date()));
+        row.addProperty("createtime", now());
         db().insert("teacherleaves", row);
         return ok();
     }
@@ -216,7 +213,7 @@ final class LeaveRoutes {
         l.addProperty("state", state);
         l.addProperty("opinion", r.str("opinion", ""));
         l.addProperty("approverid", num(approver, "id"));
-        l.addProperty("auditingtime", new SimpleDateFormat(STAMP).format(new Date()));
+        l.addProperty("auditingtime", now());
         return ok();
     }
 

@@ -27,7 +27,6 @@ import com.prirolix.ischool.phone.mine.SettingActivity;
 import com.prirolix.ischool.phone.teacher.TeacherMineFragment;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,22 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs on the phone, each from the login screen the app reaches at its start. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends ScreenTestBase {
 
     private static final String NEW_PHONE = "13900000001";
     private static final String NEW_PASSWORD = "Abc12345";
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Platform.setAccount(Wechat.NAME, null, null, null);
         Platform.setAccount(QQ.NAME, null, null, null);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The start: MainActivity sends a logged-out user to the login screen. */
@@ -85,7 +77,6 @@ public class AccountJobsTest {
         Screens.waitUntil("the login", login::isFinishing);
         return Screens.follow(login, MainActivity.class);
     }
-
 
     /** Asks for a code on the register (et_phone) or forgot / bind (et_account) screen. */
     private static void getCode(Activity screen, String phone) throws Exception {

@@ -20,7 +20,6 @@ import com.prirolix.ischool.tv.address.EditAddressActivity;
 import com.prirolix.ischool.tv.order.SubmitOrderActivity;
 import com.prirolix.ischool.tv.store.CartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +42,14 @@ import static org.junit.Assert.assertTrue;
  * tests start it directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends ScreenTestBase {
 
     private FragmentActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServer();
         Screens.beTv();
         main = Screens.logIn(true, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The store tab's cart → checkout → the order submission screen, once its address request has answered. */

@@ -14,7 +14,6 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Registration;
 import com.prirolix.ischool.model.bean.SchoolBean;
 import com.prirolix.ischool.phone.school.EnrolActivity;
@@ -22,8 +21,6 @@ import com.prirolix.ischool.phone.school.RegistrationActivity;
 import com.prirolix.ischool.phone.school.RegistrationItemActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Admissions: the master decides school applications, the head teacher class join requests; the bureau's school lists. */
 @RunWith(RobolectricTestRunner.class)
-public class AdmissionsTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class AdmissionsTest extends ScreenTestBase {
 
     /** Logs in on the phone and opens an entry of the role's home. */
     private static <T extends Activity> T fromHome(String phone, int entry, Class<T> screen) throws Exception {

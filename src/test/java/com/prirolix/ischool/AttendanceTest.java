@@ -15,14 +15,12 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Atten;
 import com.prirolix.ischool.phone.school.LookAttenActivity;
 import com.prirolix.ischool.phone.teacher.SchoolCollectAttenActivity;
 import com.prirolix.ischool.phone.teacher.TeacherAttenActivity;
 import com.prirolix.ischool.phone.teacher.TeacherCollectAttenActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,18 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Attendance: teachers check in at the school (S6/S7), their list (S10), the school's statistics (S66) and report page. */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceTest {
+public class AttendanceTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The device's last fix at that latitude (the school lies at 32.06, 118.79, range 300 m); null: no fix. */

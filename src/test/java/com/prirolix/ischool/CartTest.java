@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.prirolix.ischool.model.bean.CartItem;
 import com.prirolix.ischool.tv.store.CartActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,25 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
  * by no screen of this issue.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
+public class CartTest extends ScreenTestBase {
 
     private CartActivity cart;
     private ListView list;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServer();
         Screens.beTv();
         FragmentActivity main = Screens.logIn(true, "13800000001");
         Screens.click(Screens.tab(main, 2).getView().findViewById(R.id.iv_right));
         cart = Screens.follow(main, CartActivity.class);
         list = ((PtrLollipopLayout<ListView>) cart.findViewById(R.id.ptr_cart)).getPtrView();
         Screens.waitUntil("the cart's two rows", () -> list.getChildCount() == 2);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private View row(int i, int id) {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.prirolix.ischool.authority.AuthorityContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the home screen's city (located, not open, locate failed, chosen) and the store's ad banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityAndAdsTest.DeviceGeocoder.class)
-public class CityAndAdsTest {
+public class CityAndAdsTest extends ScreenTestBase {
 
     /** The device's geocoder (Robolectric's answers nothing): the locality a test places there. */
     @Implements(Geocoder.class)
@@ -71,17 +69,10 @@ public class CityAndAdsTest {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         DeviceGeocoder.locality = null;
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The device's last fix, at a place the geocoder puts in that city; a null city: no fix at all. */

@@ -14,14 +14,11 @@ import android.widget.WrapperListAdapter;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreGridView;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.phone.main.BlankFragment;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 import com.prirolix.ischool.widget.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab of each role, phone and TV: lists filled from the server, and what each entry opens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreensTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class HomeScreensTest extends ScreenTestBase {
 
     /** Shows the home tab, waits until its video grid is filled, and returns the home screen shown. */
     static Fragment home(FragmentActivity main, int videos) throws Exception {

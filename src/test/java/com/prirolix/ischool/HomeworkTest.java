@@ -21,8 +21,6 @@ import com.prirolix.ischool.phone.main.HomeworkActivity;
 import com.prirolix.ischool.phone.teacher.TeacherWorkActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,18 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with the student's state; handing in images, again until it is marked; the marked work's score.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class HomeworkTest extends ScreenTestBase {
 
     /** From a fresh start, the homework list of the home's homework entry, once it shows rows. */
     static <T extends Activity> T works(boolean tv, String phone, Class<T> screen, int count) throws Exception {

@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.model.bean.PayRecord;
 import com.prirolix.ischool.phone.mine.CollectionActivity;
@@ -31,8 +30,6 @@ import com.prirolix.ischool.tv.monitor.RoomMonitorDetailActivity;
 import com.prirolix.ischool.tv.video.AirPlayBackActivity;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,18 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * schedule and the student's status; a tapped video opens the TV detail with its own id.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineListsTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class MineListsTest extends ScreenTestBase {
 
     /** Logs in from the start and shows the mine tab. */
     private static FragmentActivity mine(boolean tv, String phone) throws Exception {

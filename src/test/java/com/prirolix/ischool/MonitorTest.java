@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.calmeto.utils.PreferencesHelper;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.AirClass;
 import com.prirolix.ischool.model.bean.LeftBean;
 import com.prirolix.ischool.model.bean.MonitorInfo;
@@ -20,8 +19,6 @@ import com.prirolix.ischool.phone.monitor.MonitorActivity;
 import com.prirolix.ischool.phone.monitor.MonitorDetailActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +39,7 @@ import static org.junit.Assert.assertEquals;
  * live room. A monitor plays when its player is handed its URL and title.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class MonitorTest extends ScreenTestBase {
 
     /** The URL and title the screen's player was handed. */
     private static String played(Activity screen) throws Exception {

@@ -22,8 +22,6 @@ import com.prirolix.ischool.tv.school.SchoolPostNoticeActivity;
 import com.prirolix.ischool.tv.teacher.PostNoticeActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * marked read on the server and opens its content.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeJobsTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class NoticeJobsTest extends ScreenTestBase {
 
     /** From the app's start (logged out) through the phone login screen to the main screen. */
     private static MainActivity logIn(String phone) throws Exception {
@@ -64,7 +51,6 @@ public class NoticeJobsTest {
         if (AuthorityContext.get().isLoggedIn()) UserHelper.logout();
         return (MainActivity) Screens.logIn(false, phone);
     }
-
 
     /** Clicks the notice icon of the tab's nav bar and waits for the notices it opens. */
     private static <T extends Activity> T openNotices(FragmentActivity main, int tab, Class<T> screen) throws Exception {

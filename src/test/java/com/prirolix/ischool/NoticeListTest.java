@@ -9,12 +9,10 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.calmeto.views.ptr.loadmore.widget.AutoLoadMoreListView;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.phone.MainActivity;
 import com.prirolix.ischool.phone.account.LoginActivity;
 import com.prirolix.ischool.tv.main.NoticeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import static org.junit.Assert.assertTrue;
  * short page, and a pull that starts again from page 1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeListTest {
+public class NoticeListTest extends ScreenTestBase {
 
     private static final List<String> PAGE_1 = Arrays.asList("月考安排", "校服征订通知", "中秋节放假安排",
             "消防演练通知", "教师节活动安排", "食堂菜单更新", "校运动会报名", "图书馆开放时间调整", "一班家长会", "一年级课程调整");
@@ -47,14 +45,7 @@ public class NoticeListTest {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         log = Screens.logServer();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** pageNum of each notice-list request with pageSize 10, read from the server's log. */

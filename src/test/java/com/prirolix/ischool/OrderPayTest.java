@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.constants.PayTypeFrom;
 import com.prirolix.ischool.model.bean.CartItem;
 import com.prirolix.ischool.phone.order.DoneActivity;
@@ -21,7 +20,6 @@ import com.prirolix.ischool.tv.store.CartActivity;
 import com.prirolix.ischool.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
  * paying it (TV: WeChat QR code polled until paid; phone: Alipay and WeChat app pay).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderPayTest {
+public class OrderPayTest extends ScreenTestBase {
 
     /** The stub server's log of what it answered. */
     private StringBuffer log;
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         log = Screens.logServer();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private static String text(Activity screen, int id) {

@@ -15,7 +15,6 @@ import com.calmeto.utils.adapter.normal.QuickAdapter;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.OrderItem;
 import com.prirolix.ischool.model.bean.Product;
 import com.prirolix.ischool.tv.order.ERShowActivity;
@@ -23,7 +22,6 @@ import com.prirolix.ischool.tv.order.PayTypeActivity;
 import com.prirolix.ischool.tv.order.SubmitOrderActivity;
 import com.prirolix.ischool.tv.store.ProductDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
  * buy → submit → pay → back).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
+public class OrdersTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     private static JsonObject order(long id) {

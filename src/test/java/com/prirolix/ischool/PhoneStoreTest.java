@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.calmeto.utils.adapter.normal.QuickAdapter;
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.CartItem;
 import com.prirolix.ischool.model.bean.OrderItem;
 import com.prirolix.ischool.phone.order.SubmitOrderActivity;
@@ -21,7 +20,6 @@ import com.prirolix.ischool.phone.store.CartActivity;
 import com.prirolix.ischool.phone.store.CommentsActivity;
 import com.prirolix.ischool.phone.store.ProductDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, then the orders, an order and its item).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneStoreTest {
+public class PhoneStoreTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /**

@@ -14,13 +14,11 @@ import android.widget.TextView;
 import com.calmeto.utils.adapter.normal.QuickAdapter;
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.CartItem;
 import com.prirolix.ischool.model.bean.Product;
 import com.prirolix.ischool.tv.store.CommentsActivity;
 import com.prirolix.ischool.tv.store.ProductDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,18 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The store's product detail (TV, from the store tab's grid): specs, cart, buy, collect, support, comments. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailTest {
+public class ProductDetailTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         Screens.beTv();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** Taps that product in the TV store tab's grid and waits for its detail. */

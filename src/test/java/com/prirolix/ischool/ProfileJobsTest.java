@@ -18,12 +18,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.request.Request;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.User;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,18 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profile and settings, phone and TV: the mine tabs, editing the profile and avatar, the settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class ProfileJobsTest extends ScreenTestBase {
 
     private static FragmentActivity logIn(boolean tv, String phone) throws Exception {
         FragmentActivity main = Screens.logIn(tv, phone);

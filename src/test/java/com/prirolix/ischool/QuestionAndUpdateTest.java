@@ -20,7 +20,6 @@ import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.calmeto.views.zoom.MultiZoomImageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.dowload.CommonProgressDialog;
 import com.prirolix.ischool.image.ImageActivity;
 import com.prirolix.ischool.model.bean.Ask;
@@ -35,8 +34,6 @@ import com.prirolix.ischool.tv.factor.QuestionDetialActivity;
 import com.prirolix.ischool.tv.store.ProductDetailActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,18 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app update from the main screen, the image viewers, and the entry screen's role buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionAndUpdateTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class QuestionAndUpdateTest extends ScreenTestBase {
 
     /** The TV factor's question list, from the home's ask entry. */
     private static QuestionActivity questions() throws Exception {

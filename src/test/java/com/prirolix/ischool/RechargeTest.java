@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.calmeto.utils.PreferencesHelper;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.ClassRoom;
 import com.prirolix.ischool.phone.mine.RechargeActivity;
 import com.prirolix.ischool.tv.monitor.RoomMonitorDetailActivity;
@@ -21,7 +20,6 @@ import com.prirolix.ischool.tv.monitor.ShowActivity;
 import com.prirolix.ischool.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,21 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
  * screen opens the phone RechargeActivity) and TV (the room's pay dialog, then a WeChat QR code).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
+public class RechargeTest extends ScreenTestBase {
 
     /** The stub server's log of what it answered. */
     private StringBuffer log;
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         log = Screens.logServer();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** Opens the live rooms from the home tab's classroom entry and waits for the two rooms. */

@@ -26,14 +26,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmeto.views.ScrollerNumberPicker;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.School;
 import com.prirolix.ischool.phone.school.SchoolActivity;
 import com.prirolix.ischool.phone.school.SchoolDetailActivity;
 import com.prirolix.ischool.tv.school.SearchSchoolActivity;
 import com.prirolix.ischool.util.LocationHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Schools and admissions: the school list and its filters and search, transfer, tuition, applications, grades → classes → monitors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityAndAdsTest.DeviceGeocoder.class)
-public class SchoolsTest {
+public class SchoolsTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -73,11 +69,6 @@ public class SchoolsTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         CityAndAdsTest.DeviceGeocoder.locality = "南京市";
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** Student 1 on the phone: home → my school → its page. */

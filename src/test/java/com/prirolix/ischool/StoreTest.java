@@ -14,7 +14,6 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrLollipopLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.model.bean.Product;
 import com.prirolix.ischool.phone.store.SearchResultActivity;
@@ -22,8 +21,6 @@ import com.prirolix.ischool.phone.store.SearchResultListActivity;
 import com.prirolix.ischool.tv.store.ProductDetailActivity;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * grouped by category, then one category's list).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class StoreTest extends ScreenTestBase {
 
     private static ListAdapter adapter(AbsListView list) {
         ListAdapter a = list.getAdapter();

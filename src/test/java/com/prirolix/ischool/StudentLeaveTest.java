@@ -27,8 +27,6 @@ import com.prirolix.ischool.phone.main.AskItemActivity;
 import com.prirolix.ischool.phone.main.ForAskActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,18 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * deleting a request.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StudentLeaveTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class StudentLeaveTest extends ScreenTestBase {
 
     /** From a fresh start, the leave list that the student home's leave entry opens. */
     private static <T extends Activity> T leaves(boolean tv, String phone, Class<T> screen) throws Exception {
@@ -115,7 +102,7 @@ public class StudentLeaveTest {
     }
 
     /** Picks a date and then a time in the picker the row opens. */
-    private static void pickTime(Activity form, int row, int year, int month, int day, int hour) {
+    static void pickTime(Activity form, int row, int year, int month, int day, int hour) {
         Screens.clickOn(form, row);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month - 1, day);
@@ -126,7 +113,7 @@ public class StudentLeaveTest {
     }
 
     /** Chooses an item of the list dialog the row opens, or types into its input. */
-    private static void choose(Activity form, int row, int index, String input) {
+    static void choose(Activity form, int row, int index, String input) {
         Screens.clickOn(form, row);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         if (input != null) dialog.getInputEditText().setText(input);

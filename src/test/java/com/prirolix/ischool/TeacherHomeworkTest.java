@@ -1,20 +1,14 @@
 package com.prirolix.ischool;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.phone.main.HomeworkActivity;
 import com.prirolix.ischool.phone.teacher.SendHomeWorkActivity;
 import com.prirolix.ischool.phone.teacher.SummitDetailsActivity;
@@ -23,12 +17,9 @@ import com.prirolix.ischool.phone.teacher.TeacherCheckWorkFragment;
 import com.prirolix.ischool.phone.teacher.TeacherNoSummitFragment;
 import com.prirolix.ischool.phone.teacher.TeacherWorkActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -45,47 +36,16 @@ import static org.junit.Assert.assertTrue;
  * submission with a score and a remark, which the student then sees.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherHomeworkTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
-
-    /** Chooses an item of the list dialog the row opens, or types into its input. */
-    private static void choose(Activity form, int row, int index, String input) {
-        Screens.clickOn(form, row);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        if (input != null) dialog.getInputEditText().setText(input);
-        else dialog.setSelectedIndex(index);
-        Screens.click(dialog.getActionButton(DialogAction.POSITIVE));
-    }
-
-    /** Picks the end's day (month from 1) and hour. */
-    private static void end(Activity form, int year, int month, int day, int hour) {
-        Screens.clickOn(form, R.id.rl_home_end);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, month - 1, day);
-        Screens.click(date.getButton(DialogInterface.BUTTON_POSITIVE));
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, 0);
-        Screens.click(time.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
+public class TeacherHomeworkTest extends ScreenTestBase {
 
     /** Fills the form: title, second term, the first class, the end, the subject, the content and an image. */
     private static void fill(Activity form, String title, int subject) throws Exception {
         Screens.waitUntil("the teacher's classes", () -> Screens.field(form, "classesList") != null);
-        choose(form, R.id.rl_title, 0, title);
-        choose(form, R.id.rl_home_time, 1, null);
-        choose(form, R.id.rl_home_class, 0, null);
-        end(form, 2030, 6, 30, 18);
-        choose(form, R.id.rl_home_subject, subject, null);
+        StudentLeaveTest.choose(form, R.id.rl_title, 0, title);
+        StudentLeaveTest.choose(form, R.id.rl_home_time, 1, null);
+        StudentLeaveTest.choose(form, R.id.rl_home_class, 0, null);
+        StudentLeaveTest.pickTime(form, R.id.rl_home_end, 2030, 6, 30, 18);
+        StudentLeaveTest.choose(form, R.id.rl_home_subject, subject, null);
         Screens.type(form, R.id.et_home_content, "完成第" + title.length() + "页");
         HomeworkTest.pickImage(form, R.id.gv_other);
     }
@@ -112,10 +72,10 @@ public class TeacherHomeworkTest {
         assertEquals(Arrays.asList("一年级二班", "数学", "2030年6月30日18:0"),
                 Arrays.asList(HomeworkTest.text(form, R.id.tv_home_class), HomeworkTest.text(form, R.id.tv_home_subject), HomeworkTest.text(form, R.id.tv_home_end)));
         // an end already past is refused
-        end(form, 2020, 1, 1, 8);
+        StudentLeaveTest.pickTime(form, R.id.rl_home_end, 2020, 1, 1, 8);
         HomeworkTest.send(form);
         Screens.waitForToast("截止时间必须晚于当前时间");
-        end(form, 2030, 6, 30, 18);
+        StudentLeaveTest.pickTime(form, R.id.rl_home_end, 2030, 6, 30, 18);
         HomeworkTest.send(form);
         Screens.waitForToast("作业发布成功");
         JsonObject sent = homework(5);

@@ -14,14 +14,11 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Ask;
 import com.prirolix.ischool.tv.school.TeacherDecideAskActivity;
 import com.prirolix.ischool.tv.teacher.TeacherAskActivity;
 import com.prirolix.ischool.tv.teacher.TeacherForAskActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Teachers' leave requests: a teacher asks, the master decides, the teacher sees the result. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherLeaveTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class TeacherLeaveTest extends ScreenTestBase {
 
     private static <T extends Activity> T fromHome(boolean tv, String phone, int entry, Class<T> screen) throws Exception {
         FragmentActivity main = Screens.logIn(tv, phone);

@@ -7,15 +7,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.MenuItem;
 import com.prirolix.ischool.model.bean.WeekInfo;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The timetable: weeks, a teacher adding and changing lessons, a student opening one. */
 @RunWith(RobolectricTestRunner.class)
-public class TimetableTest {
+public class TimetableTest extends ScreenTestBase {
 
     /** The Monday of the week shown first: the week of today. */
     private static final LocalDate MONDAY = LocalDate.now().with(DayOfWeek.MONDAY);
     /** Wednesday's second period, in the grid's row-major order (7 days a row). */
     private static final int WED_2 = 7 + 2;
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
 
     /** Logs in from the start and returns the home tab's view. */
     private static View home(boolean tv, String phone) throws Exception {

@@ -17,7 +17,6 @@ import com.prirolix.ischool.tv.mine.MineFragment;
 import com.prirolix.ischool.tv.mine.SettingActivity;
 import com.prirolix.ischool.util.UserHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,11 @@ import static org.junit.Assert.assertTrue;
 
 /** The TV's own account screens: login to the TV main screen, the first-login password, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class TvAccountJobsTest {
+public class TvAccountJobsTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        Screens.startServer();
         Screens.beTv();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
     }
 
     /** The start: the TV MainActivity sends a logged-out user to the TV login screen. */
@@ -57,7 +49,6 @@ public class TvAccountJobsTest {
         Screens.clickOn(login, R.id.btn_login);
         Screens.waitUntil("the login", login::isFinishing);
     }
-
 
     @Test
     public void loginLandsOnTheTvMainScreenAndLogoutFromSettingsReturnsToLogin() throws Exception {

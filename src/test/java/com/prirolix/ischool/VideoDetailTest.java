@@ -17,7 +17,6 @@ import com.alipay.sdk.app.PayTask;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.AirClass;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.phone.order.PayTypeActivity;
@@ -31,8 +30,6 @@ import com.prirolix.ischool.tv.video.ClassVideoRecordActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,20 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A video's detail (collect, pay, play), the bought and watched lists, and the air-class playbacks. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailTest {
+public class VideoDetailTest extends ScreenTestBase {
 
     private static final String SERVICE = "https://www.campus-service.example/smartcampus/service/";
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
 
     /** A member the player stand-in keeps and shows no other way (its URL, state, start button). */
     static Object player(View player, Class<?> owner, String name) throws Exception {

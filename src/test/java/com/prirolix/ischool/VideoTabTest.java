@@ -12,7 +12,6 @@ import android.widget.WrapperListAdapter;
 
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.google.gson.JsonObject;
-import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.model.bean.Category;
 import com.prirolix.ischool.model.bean.ClassVideo;
 import com.prirolix.ischool.model.bean.TeachVideo;
@@ -21,8 +20,6 @@ import com.prirolix.ischool.tv.factor.TeachVideoActivity;
 import com.prirolix.ischool.tv.monitor.MonitorDetailActivity;
 import com.prirolix.ischool.tv.video.ClassVideoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The video tab (phone categories and their lists, the TV list) and the TV factor's teaching videos. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTabTest {
-
-    @Before
-    public void setUp() {
-        Screens.startServer();
-        AuthorityContext.get().loggedOut();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.closeAll();
-    }
+public class VideoTabTest extends ScreenTestBase {
 
     static AbsListView list(View screen, int ptr) {
         return (AbsListView) ((PtrAutoLoadMoreLayout<?>) screen.findViewById(ptr)).getPtrView();
