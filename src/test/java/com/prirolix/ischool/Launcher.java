@@ -11,6 +11,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.tencent.qq.QQ;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +66,15 @@ public class Launcher {
         Activity screen = Screens.start(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), launch);
         shot(screen.getWindow().getDecorView(), screen.getClass().getName());
         Screens.passTime(2);
+        // the screens under the one on top, which show again when it closes
+        Deque<Activity> below = new ArrayDeque<>();
         for (int step = 0; step < 10; step++) {
             Dialog dialog = ShadowAlertDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 shot(dialog.getWindow().getDecorView(), screen.getClass().getName() + " (dialog)");
-                Screens.click(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+                // the user confirms, whichever kind of dialog it is
+                Screens.click(dialog instanceof MaterialDialog ? ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE)
+                        : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             while (next != null && next.getComponent() == null) {
@@ -74,8 +84,23 @@ public class Launcher {
             if (next == null) {
                 next = act(screen);
             }
+            if (next == null && screen.isFinishing() && !below.isEmpty()) {
+                screen = below.pop();
+                Screens.destroyFinished();
+                Screens.resume(screen);
+                Screens.passTime(1);
+                shot(screen.getWindow().getDecorView(), screen.getClass().getName());
+                continue;
+            }
             if (next == null) {
                 break;
+            }
+            // the screen started last is on top; those started before it stay under it unseen
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+                // dropped
+            }
+            if (!screen.isFinishing()) {
+                below.push(screen);
             }
             screen = Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             Screens.passTime(1);
@@ -85,8 +110,16 @@ public class Launcher {
         }
     }
 
-    /** What a user does on a screen that waits for them: leaves the guide, logs in when asked to. */
+    /** What a user does on a screen that waits for them: leaves the guide, picks a city, logs in when asked to. */
     private Intent act(Activity screen) throws Exception {
+        ListView cities = (ListView) screen.findViewById(R.id.lv_cities);
+        if (cities != null) {
+            // the city screen stays until a city is chosen: the first open one
+            Screens.waitUntil("the open cities", () -> cities.getAdapter().getCount() > cities.getHeaderViewsCount());
+            cities.performItemClick(null, cities.getHeaderViewsCount(), cities.getHeaderViewsCount());
+            Screens.waitUntil("the city", screen::isFinishing);
+            return null;
+        }
         ViewPager guide = (ViewPager) screen.findViewById(R.id.vp_guilder);
         if (guide != null) {
             guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);

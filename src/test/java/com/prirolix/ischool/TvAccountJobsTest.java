@@ -75,6 +75,20 @@ public class TvAccountJobsTest extends ScreenTestBase {
     }
 
     @Test
+    public void logoutFromTheMineTabReturnsToLogin() throws Exception {
+        MainActivity main = (MainActivity) Screens.logIn(true, "13800000001");
+        Fragment mine = Screens.tab(main, 3);
+        Screens.click(mine.getView().findViewById(R.id.btn_logout));
+        MaterialDialog dialog = (MaterialDialog) Screens.waitForDialog("确定退出登录吗？");
+        Screens.click(dialog.getActionButton(DialogAction.POSITIVE));
+
+        Screens.waitUntil("the main screen closed", main::isFinishing);
+        assertFalse(AuthorityContext.get().isLoggedIn());
+        assertNull(UserHelper.getSavedUser());
+        Screens.followLast(main, LoginActivity.class);
+    }
+
+    @Test
     public void firstLoginOnTvIsSentToSetANewPassword() throws Exception {
         LoginActivity login = loginFromStart();
         enterLogin(login, "13800000009", "123456");

@@ -80,13 +80,14 @@ public class MinePresenter extends BasePresenter2<MineView> {
     }
 
     /**
-     * Local logout runs before the request, so getUserId is read after UserHelper.logout and may
-     * no longer hold the old id.
+     * Local logout runs before the request, so the user's id is read before UserHelper.logout
+     * clears the saved user.
      */
     public void logoutin() {
         view.showLoading();
+        long userId = UserHelper.getUserId();
         UserHelper.logout();
-        api.senLoginOut(UserHelper.getUserId())
+        api.senLoginOut(userId)
                 .compose(new ResponseTransformer<>(bindToLifeCycle()))
                 .subscribe(new ResponseSubscriber<BaseData>(view) {
 
