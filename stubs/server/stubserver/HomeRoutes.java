@@ -82,7 +82,7 @@ final class HomeRoutes {
             o.addProperty("isread", read ? 1 : 0);
             out.add(o);
         }
-        out.sort((a, b) -> String.valueOf(str(b, "createtime")).compareTo(String.valueOf(str(a, "createtime"))));
+        out.sort(StubServer.newestFirst("createtime"));
         return page(out, r);
     }
 

@@ -66,7 +66,7 @@ final class HomeworkRoutes {
         for (JsonObject o : db().where("homeworks", key, value)) {
             if (subjectid.isEmpty() || subjectid.equals(str(o, "subjectid"))) out.add(o);
         }
-        out.sort((a, b) -> (str(b, "createtime") + num(b, "id")).compareTo(str(a, "createtime") + num(a, "id")));
+        out.sort(StubServer.newestFirst("createtime"));
         return out;
     }
 
@@ -223,7 +223,7 @@ final class HomeworkRoutes {
     private static List<JsonObject> submissions(long homeworkid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : db().where("myworks", "homeworkid", String.valueOf(homeworkid))) out.add(checkWork(o));
-        out.sort((a, b) -> str(b, "uptime").compareTo(str(a, "uptime")));
+        out.sort(StubServer.newestFirst("uptime"));
         return out;
     }
 

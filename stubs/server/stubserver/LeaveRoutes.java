@@ -18,7 +18,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.util.Comparator;
 import static stubserver.Store.num;
 import static stubserver.Store.str;
 import static stubserver.StubServer.fail;
@@ -236,7 +235,7 @@ final class LeaveRoutes {
     /** The check-ins of a teacher or a school, newest first. */
     private static List<JsonObject> checkInsWhere(String key, long value) {
         List<JsonObject> out = new ArrayList<>(db().where("attendances", key, String.valueOf(value)));
-        out.sort(Comparator.comparing((JsonObject a) -> str(a, "addtime")).reversed());
+        out.sort(StubServer.newestFirst("addtime"));
         return out;
     }
 

@@ -121,7 +121,7 @@ final class MineRoutes {
         for (JsonObject p : ofUser("payrecords", r.lng("userinfoid"))) {
             out.add(pick(p, "id", "createtime", "stitle", "vprice", "vname", "vtitle"));
         }
-        out.sort((a, b) -> String.valueOf(str(b, "createtime")).compareTo(String.valueOf(str(a, "createtime"))));
+        out.sort(StubServer.newestFirst("createtime"));
         return page(out, r);
     }
 
@@ -255,7 +255,8 @@ final class MineRoutes {
 
     /**
      * Marks the order paid; a store order (type 0) is then to be sent; a class-video order (type 2)
-     * buys its video; a type 3 order grants its package once.
+     * buys its video; a type 3 order grants its package once. Types 2 and 3 are the payments that
+     * the pay records (A14) list.
      */
     private static void paid(JsonObject order) {
         if (num(order, "paid") == 1) return;
@@ -269,6 +270,8 @@ final class MineRoutes {
             buy.addProperty("userinfoid", num(order, "userinfoid"));
             buy.addProperty("videoid", id(str(order, "remark")));
             db().insert("buys", buy);
+            JsonObject video = db().byId("videos", id(str(order, "remark")));
+            payRecord(order, "购买点播课程", str(video, "teacher"), str(video, "title"));
         }
         if (num(order, "type") != 3) return;
         String[] ids = str(order, "remark").split(",");
@@ -278,6 +281,19 @@ final class MineRoutes {
         grant.addProperty("vipid", id(ids[1]));
         grant.addProperty("ordersnum", str(order, "ordersnum"));
         db().insert("roomvips", grant);
+        payRecord(order, "空中课堂会员", str(db().byId("rooms", id(ids[0])), "title"), str(db().byId("vips", id(ids[1])), "title"));
+    }
+
+    /** The user's pay record of a paid order: what it was for (name, title) and what it paid. */
+    private static void payRecord(JsonObject order, String what, String name, String title) {
+        JsonObject p = new JsonObject();
+        p.addProperty("userinfoid", num(order, "userinfoid"));
+        p.addProperty("createtime", now());
+        p.addProperty("stitle", what);
+        p.addProperty("vprice", Double.parseDouble(str(order, "price")));
+        p.addProperty("vname", name);
+        p.addProperty("vtitle", title);
+        db().insert("payrecords", p);
     }
 
     /**

@@ -42,10 +42,7 @@ final class QuestionRoutes {
     /** F1: the user's topics, newest first. */
     private static JsonObject topics(StubServer.Req r) {
         List<JsonObject> rows = new ArrayList<>(db().where("asks", "userinfoid", String.valueOf(r.lng("userinfoid"))));
-        rows.sort((a, b) -> {
-            int byTime = String.valueOf(str(b, "addtime")).compareTo(String.valueOf(str(a, "addtime")));
-            return byTime != 0 ? byTime : Long.compare(num(b, "id"), num(a, "id"));
-        });
+        rows.sort(StubServer.newestFirst("addtime"));
         return all(rows);
     }
 

@@ -32,6 +32,8 @@ public final class Store {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The highest id that each table has held, deleted rows' too. */
+    private final Map<String, Long> lastIds = new HashMap<>();
 
     public static synchronized Store get() {
         if (instance == null) instance = new Store();
@@ -82,13 +84,12 @@ public final class Store {
         return out;
     }
 
-    /** Adds a row, giving it the next id when it has none; returns the row. */
+    /** Adds a row, giving it the next id when it has none; returns the row. A table's ids are never reused. */
     public JsonObject insert(String table, JsonObject row) {
-        if (num(row, "id") == 0) {
-            long max = 0;
-            for (JsonObject o : rows(table)) max = Math.max(max, num(o, "id"));
-            row.addProperty("id", max + 1);
-        }
+        long last = lastIds.getOrDefault(table, 0L);
+        for (JsonObject o : rows(table)) last = Math.max(last, num(o, "id"));
+        if (num(row, "id") == 0) row.addProperty("id", last + 1);
+        lastIds.put(table, Math.max(last, num(row, "id")));
         rows(table).add(row);
         return row;
     }

@@ -35,6 +35,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -234,6 +235,11 @@ public final class StubServer {
     /** The server's clock, as the app's times are written (yyyy-MM-dd HH:mm:ss). */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Newest first by the time under key; of two rows of the same second, the later added (the higher id). */
+    public static Comparator<JsonObject> newestFirst(String key) {
+        return Comparator.comparing((JsonObject o) -> String.valueOf(Store.str(o, key))).thenComparingLong(o -> Store.num(o, "id")).reversed();
     }
 
     public static JsonObject ok(JsonElement data) {

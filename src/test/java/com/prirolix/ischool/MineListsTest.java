@@ -77,7 +77,7 @@ public class MineListsTest extends ScreenTestBase {
         throw new AssertionError("no " + screen.getSimpleName() + " among " + started);
     }
 
-    private static <T extends Activity> T open(FragmentActivity main, int entry, Class<T> screen) {
+    static <T extends Activity> T open(FragmentActivity main, int entry, Class<T> screen) {
         return open(main, main.findViewById(entry), screen);
     }
 
@@ -86,7 +86,7 @@ public class MineListsTest extends ScreenTestBase {
         return (AbsListView) (ptr != null ? ((PtrAutoLoadMoreLayout<?>) ptr).getPtrView() : screen.findViewById(R.id.lv_schedule));
     }
 
-    private static ListAdapter adapter(Activity screen) {
+    static ListAdapter adapter(Activity screen) {
         ListAdapter a = list(screen).getAdapter();
         return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
     }

@@ -14,7 +14,9 @@ import com.alipay.sdk.app.PayTask;
 import com.calmeto.utils.PreferencesHelper;
 import com.calmeto.views.ptr.layout.PtrAutoLoadMoreLayout;
 import com.prirolix.ischool.model.bean.ClassRoom;
+import com.prirolix.ischool.model.bean.PayRecord;
 import com.prirolix.ischool.phone.mine.RechargeActivity;
+import com.prirolix.ischool.tv.mine.PayRecordActivity;
 import com.prirolix.ischool.tv.monitor.RoomMonitorDetailActivity;
 import com.prirolix.ischool.tv.monitor.ShowActivity;
 import com.prirolix.ischool.wxapi.WXPayEntryActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +164,13 @@ public class RechargeTest extends ScreenTestBase {
         Activity later = Screens.follow(show, com.prirolix.ischool.tv.main.ClassRoomActivity.class);
         Screens.waitUntil("the room bought", () -> grid(later).getCount() == 2 && room(later, 0).isBuy());
         assertEquals(toasts, ShadowToast.shownToastCount());
+
+        // the payment heads the pay records (the mine tab's records entry), after the seed's two
+        Screens.tab(main, 3);
+        PayRecordActivity pays = MineListsTest.open(main, R.id.ll_mine2, PayRecordActivity.class);
+        Screens.waitUntil("3 pay records", () -> MineListsTest.adapter(pays).getCount() == 3);
+        PayRecord paid = (PayRecord) MineListsTest.adapter(pays).getItem(0);
+        assertEquals(Arrays.asList("空中课堂会员", "一年级空中课堂", "月度会员", 30.0), Arrays.asList(paid.description, paid.vname, paid.vtitle, paid.amount));
     }
 
     /** Lets the QR-code screen's next poll run and waits for the server's answer. */
