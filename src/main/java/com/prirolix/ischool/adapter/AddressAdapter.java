@@ -40,6 +40,7 @@ public class AddressAdapter extends QuickAdapter<Address> {
             int position = (int) v.getTag();
             // 已经是默认地址, 无法取消
             if (data.get(position).isDefault()) {
+                notifyDataSetChanged();
                 return;
             }
             // The local default is switched before the callback runs, so the list changes even if
