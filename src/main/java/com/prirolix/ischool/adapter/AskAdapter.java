@@ -48,7 +48,7 @@ public class AskAdapter extends QuickAdapter<Ask> {
     protected void convert(BaseAdapterHelper helper, Ask item, int position) {
         FormatTime formatTime = new FormatTime();
         if(UserHelper.isManager()){//管理者不显示
-            tvAskDecide.setVisibility(View.GONE);
+            helper.setVisible(R.id.tv_ask_decide, false);
         }
         String txt = null;
         int back=0;
