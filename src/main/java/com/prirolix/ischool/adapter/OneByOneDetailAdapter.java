@@ -45,6 +45,7 @@ public class OneByOneDetailAdapter extends QuickAdapter<Teacher> {
     protected void convert(BaseAdapterHelper helper, Teacher item, int position) {
         helper.setText(R.id.room_ydy_teachername, item.name)
                 .setText(R.id.room_ydy_teacherdetail, item.chenhao)
+                .setTag(R.id.btn_ydy_yuyue, position)
                 .setOnClickListener(R.id.btn_ydy_yuyue, listener);
         // The avatar is decoded at 45dp square, so the size in pixels scales with screen density,
         // for example 90px at density 2.0.
