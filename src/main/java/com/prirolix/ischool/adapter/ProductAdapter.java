@@ -51,6 +51,7 @@ public class ProductAdapter extends QuickAdapter<Product> {
         helper.setText(R.id.tv_name, item.name)
                 .setImageUrl(R.id.iv_icon, ImageUrl.convert(item.icon))
                 .setText(R.id.tv_price, StoreProductResource.getPrice(context, item.price, item.oldPrice))
+                .setTag(R.id.iv_cart, position)
                 .setOnClickListener(R.id.iv_cart, listener);
     }
 
