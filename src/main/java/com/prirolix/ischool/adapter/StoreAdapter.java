@@ -44,13 +44,13 @@ public class StoreAdapter extends QuickAdapter<Product> {
         footer.setVisibility(View.GONE);
 
         if (i == 0) {
-            header.setVisibility(View.GONE);
-            headerDivider.setVisibility(View.GONE);
+            header.setVisibility(View.VISIBLE);
+            headerDivider.setVisibility(View.VISIBLE);
         } else {
             Product pre = data.get(i - 1);
             if (pre.type != product.type) {
-                header.setVisibility(View.GONE);
-                headerDivider.setVisibility(View.GONE);
+                header.setVisibility(View.VISIBLE);
+                headerDivider.setVisibility(View.VISIBLE);
             }
         }
 
@@ -59,7 +59,7 @@ public class StoreAdapter extends QuickAdapter<Product> {
         if (i < getCount() - 1) {
             Product next = data.get(i + 1);
             if (next.type != product.type){
-                footer.setVisibility(View.GONE);
+                footer.setVisibility(View.VISIBLE);
             }
         } else {
             footer.setVisibility(View.GONE);
