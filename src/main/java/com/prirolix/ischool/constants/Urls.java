@@ -100,10 +100,9 @@ public class Urls {
     public static final String GET_RECORDS = "record/list";//获取历史记录
 
     /**
-     * This path has a trailing space that is sent as part of the request URL, and it differs from
-     * GET_CLASSES only by that space.
+     * This path is the same as GET_CLASSES.
      */
-    public static final String GET_ALLCLASS = "classes/list ";//班级列表
+    public static final String GET_ALLCLASS = "classes/list";//班级列表
 
     public static final String GET_ALLTEACHER_ASK = "teacherleave/glists";//请假列表，年级老师
 
