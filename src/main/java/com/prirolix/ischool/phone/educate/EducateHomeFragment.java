@@ -153,10 +153,10 @@ public class EducateHomeFragment extends BaseFragment<EducateHomeView, EducateHo
         if (notices == null){
             holder.imNotice.setVisibility(View.GONE);
         }else {
-            // 有未读通知时 -- 隐藏
+            // 有未读通知时 -- 显示
             for (int i = 0; i < notices.size(); i++) {
                 if (!notices.get(i).isRead()){
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
         }
