@@ -176,14 +176,14 @@ public class FactorHomeFragment
 
     @Override
     public void renderNotice(List<Notice> notices) {
-        // A null list hides the unread marker. Otherwise the loop only ever hides it, and no
-        // branch here makes it visible again.
+        // A null list hides the unread marker. Otherwise the loop shows it when any notice is
+        // unread.
         if (notices==null){
             holder.imNotice.setVisibility(View.GONE);
         }else {
             for (int index = 0; index < notices.size(); index++) {
                 if (!notices.get(index).isRead()){
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
         }
