@@ -167,12 +167,18 @@ public class BlankFragment extends BaseFragment<BlankView, BlankPresenter<BlankV
         supportFragmentManager = getChildFragmentManager();
         fragmentTransaction = supportFragmentManager.beginTransaction();
         if (teacherHomeFragment == null) {
+            teacherHomeFragment = (TeacherHomeFragment) supportFragmentManager.findFragmentByTag(TeacherHomeFragment.class.getName());
+        }
+        if (teacherHomeFragment == null) {
             teacherHomeFragment = new TeacherHomeFragment();
-            fragmentTransaction.add(R.id.fr_blank, teacherHomeFragment);
+            fragmentTransaction.add(R.id.fr_blank, teacherHomeFragment, TeacherHomeFragment.class.getName());
+        }
+        if (schoolHomeFragment == null) {
+            schoolHomeFragment = (SchoolHomeFragment) supportFragmentManager.findFragmentByTag(SchoolHomeFragment.class.getName());
         }
         if (schoolHomeFragment == null) {
             schoolHomeFragment = new SchoolHomeFragment();
-            fragmentTransaction.add(R.id.fr_blank, schoolHomeFragment);
+            fragmentTransaction.add(R.id.fr_blank, schoolHomeFragment, SchoolHomeFragment.class.getName());
         }
         // Hides both first so that exactly one, or none, is shown after the branch below.
         fragmentTransaction.hide(teacherHomeFragment);
