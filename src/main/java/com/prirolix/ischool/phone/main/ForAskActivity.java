@@ -101,7 +101,7 @@ public class ForAskActivity  extends BaseActivity<ForAskView, ForAskPresenter> i
     private Uri uri;
     private File cameraSavePath;
     private String[] permissions = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_SETTINGS};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static Intent getLaunchIntent(Context context) {
         return new Intent(context, ForAskActivity.class);
     }
@@ -299,6 +299,20 @@ public class ForAskActivity  extends BaseActivity<ForAskView, ForAskPresenter> i
             }
         }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uri = savedInstanceState.getParcelable("uri");
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+    }
+
     @OnClick(R.id.rl_ask_type)
     public void onClick() {
 
