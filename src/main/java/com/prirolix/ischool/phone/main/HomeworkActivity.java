@@ -228,21 +228,21 @@ public class HomeworkActivity extends BaseActivity<HomeWorkView, HomeWorkPresent
                                 });
 
                             }
-                            // Re-adds the placeholder only below the picker limit of 9. A full
-                            // picker therefore offers no add slot. This step is skipped if any
-                            // download throws, because the catch ends the whole loop.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    adapter = helper.getAdapter();
-                                    if (adapter.getCount() < 9) {
-                                        adapter.add(ChooseImageHelper.ChosenImageFile.emptyInstance());
-                                    }
-                                }
-                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // Re-adds the placeholder only below the picker limit of 9. A full
+                        // picker therefore offers no add slot. A download that throws ends the
+                        // loop, and the placeholder is still re-added.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter = helper.getAdapter();
+                                if (adapter.getCount() < 9) {
+                                    adapter.add(ChooseImageHelper.ChosenImageFile.emptyInstance());
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
@@ -343,7 +343,7 @@ public class HomeworkActivity extends BaseActivity<HomeWorkView, HomeWorkPresent
      */
     private String[] permissions = new String[]{
             Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_SETTINGS};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * Opens the camera straight away when the permissions are held. Otherwise it asks with request
@@ -403,8 +403,8 @@ public class HomeworkActivity extends BaseActivity<HomeWorkView, HomeWorkPresent
             adapter.remove(position1);
             adapter.add(new ChooseImageHelper.ChosenImageFile(true, new File(paths)));
 
-            // Compares the tapped index, not the item count, against the limit of 9.
-            if (position1 < 9) {
+            // Re-adds the placeholder only while the item count is below the limit of 9.
+            if (adapter.getCount() < 9) {
                 adapter.add(ChooseImageHelper.ChosenImageFile.emptyInstance());
             }
         }
