@@ -77,9 +77,9 @@ public class SelectCityActivity extends BaseActivity<CityView, CityPresenter>
         // every clicked item to City.
         lvCities.addHeaderView(view, null, false);
 
-        // Looks in the activity layout, not in the inflated header; the ViewHolder constructor has
-        // already bound etSearch from the header, so this replaces it.
-        holder.etSearch = (EditText) findViewById(R.id.et_search);
+        // Looks in the inflated header, the same view the ViewHolder constructor bound etSearch
+        // from.
+        holder.etSearch = (EditText) view.findViewById(R.id.et_search);
         holder.etSearch.setFilters(new InputFilter[]{inputFilter,
                 new InputFilter.LengthFilter(10),});
 
