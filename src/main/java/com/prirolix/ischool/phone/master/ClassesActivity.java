@@ -43,12 +43,13 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
     private int selected = 0;
     private static String gradeName;
     private static String gradeId;
+    private String currentGradeName;
+    private String currentGradeId;
     private QuickAdapter<AllGrad> adapter;
     private static Context ct;
     /**
      * Besides building the intent, this stores id and name in static fields. The title and the
-     * monitor launch read those statics, not the extras, so the latest call wins for every
-     * instance.
+     * monitor launch read the extras of each instance, not those statics.
      */
     public static Intent getLaunchIntent(Context mContext, String id, String name) {
         ct=mContext;
@@ -67,9 +68,10 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The title comes from the static gradeName set by getLaunchIntent, not from the
-        // "gradeName" extra. It is null if the activity starts without that method.
-        nav.setTitle(gradeName);
+        // The title comes from the "gradeName" extra of this instance's intent.
+        currentGradeName = getIntent().getStringExtra("gradeName");
+        currentGradeId = getIntent().getStringExtra("id");
+        nav.setTitle(currentGradeName);
         // Despite the variable name, this is the grade id passed as the "id" extra.
         String className = getIntent().getStringExtra("id");
         // The request is sent before the adapter exists. renderSubCategories needs subAdapter, so
@@ -98,7 +100,7 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
                                     case 0:
                                         break;
                                     case 1:
-                                        startActivity(MonitorActivity.getLaunchIntent(getViewContext(), gradeId,gradeName, item.id, item.name));
+                                        startActivity(MonitorActivity.getLaunchIntent(getViewContext(), currentGradeId,currentGradeName, item.id, item.name));
                                         break;
                                     case 2:
                                         startActivity(MonitorDetailActivity.getLaunchIntent(getViewContext(), new MonitorInfo(item.name,item.url),item.name));
