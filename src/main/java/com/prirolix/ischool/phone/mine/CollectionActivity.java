@@ -57,7 +57,7 @@ public class CollectionActivity extends BaseActivity<CollectionView,CollectionPr
      */
     public static Intent getLaunchIntent(Context context, int type){
         category = String.valueOf(type);
-        return new Intent(context,CollectionActivity.class);
+        return new Intent(context,CollectionActivity.class).putExtra("category", category);
     }
 
     @Override
@@ -67,6 +67,9 @@ public class CollectionActivity extends BaseActivity<CollectionView,CollectionPr
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        String launchCategory = getIntent().getStringExtra("category");
+        if(launchCategory != null)
+            category = launchCategory;
         switch (category){
             case "0":
                 nav.setTitle(R.string.mc);
