@@ -82,7 +82,7 @@ public class EditActivity extends BaseActivity<EditView, EditPresenter> implemen
 
     private String[] permissions = new String[]{
             Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_SETTINGS
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
 
@@ -103,6 +103,17 @@ public class EditActivity extends BaseActivity<EditView, EditPresenter> implemen
         // Placeholder capture file; openCamera replaces it with a fresh millisecond-stamped name
         // on every capture, so two shots never share a file.
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
+        if (savedInstanceState != null && savedInstanceState.getString("cameraSavePath") != null) {
+            cameraSavePath = new File(savedInstanceState.getString("cameraSavePath"));
+            uri = savedInstanceState.getParcelable("cameraUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraSavePath", cameraSavePath.getPath());
+        outState.putParcelable("cameraUri", uri);
     }
 
     @Override
