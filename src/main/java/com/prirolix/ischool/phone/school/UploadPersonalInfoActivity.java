@@ -87,6 +87,15 @@ public class UploadPersonalInfoActivity extends BaseActivity<UploadPersonalInfoV
                 }
             }
         }, new InputFilter.LengthFilter(70)});
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("camera_uri");
+            String savedPath = savedInstanceState.getString("camera_path");
+            if (savedPath != null) {
+                cameraSavePath = new File(savedPath);
+            }
+            int target = savedInstanceState.getInt("camera_target");
+            currentView = target == 1 ? ivCardP : target == 2 ? ivCardN : null;
+        }
     }
 
     private void initChooseImageHelper() {
@@ -187,7 +196,17 @@ public class UploadPersonalInfoActivity extends BaseActivity<UploadPersonalInfoV
         }
     }
 
-    private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", uri);
+        if (cameraSavePath != null) {
+            outState.putString("camera_path", cameraSavePath.getPath());
+        }
+        outState.putInt("camera_target", currentView == ivCardP ? 1 : currentView == ivCardN ? 2 : 0);
+    }
+
+    private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private void getPermission() {
         // The camera opens right away only when every listed permission is held. Otherwise it
