@@ -97,7 +97,7 @@ public class SendHomeWorkActivity extends BaseActivity<SendHomeWorkView, SendHom
     private ChooseImageHelper helper;
     private int position1;
     private ImageView currentView;
-    private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
+    private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Uri uri;
     private File cameraSavePath;
     private ChooseImageHelper.ChooseImageAdapter adapter;
