@@ -28,18 +28,20 @@ public class TeacherCheckWorkActivity extends FragmentActivity {
     private TeacherCheckWorkFragment teacherCheckWorkFragment;
     private TeacherNoSummitFragment teacherNoSummitFragment;
     /**
-     * Static ids are set by getLaunchIntent rather than carried as intent extras, so the last
-     * launch wins and the values do not survive process death.
+     * Static ids are set by getLaunchIntent and also carried as intent extras, which onCreate
+     * reads back so the values survive process death.
      */
     private static long homeworkid1;
     private static long classid1;
 
     /**
-     * Must be used to start this activity, since it is the only place the static ids are assigned.
+     * Must be used to start this activity, since it is the only place the id extras are put.
      */
     public static Intent getLaunchIntent(Context context, long homeworkid,long classid) {
         Intent intent = new Intent(context, TeacherCheckWorkActivity.class);
         intent.putExtra("EXTRA_POSITION", 0);
+        intent.putExtra("homeworkid", homeworkid);
+        intent.putExtra("classid", classid);
         homeworkid1=homeworkid;
         classid1=classid;
         return intent;
@@ -48,6 +50,11 @@ public class TeacherCheckWorkActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_check_work);
+        homeworkid1 = getIntent().getLongExtra("homeworkid", homeworkid1);
+        classid1 = getIntent().getLongExtra("classid", classid1);
+        supportFragmentManager = getSupportFragmentManager();
+        teacherNoSummitFragment = (TeacherNoSummitFragment) supportFragmentManager.findFragmentByTag("noSummit");
+        teacherCheckWorkFragment = (TeacherCheckWorkFragment) supportFragmentManager.findFragmentByTag("checkWork");
     }
 
     @Override
@@ -105,12 +112,12 @@ public class TeacherCheckWorkActivity extends FragmentActivity {
                 if (teacherNoSummitFragment == null) {
                     teacherNoSummitFragment = new TeacherNoSummitFragment();
                     teacherNoSummitFragment.setArguments(bundle);
-                    fragmentTransaction.add(R.id.fr_check, teacherNoSummitFragment);
+                    fragmentTransaction.add(R.id.fr_check, teacherNoSummitFragment, "noSummit");
                 }
                 if (teacherCheckWorkFragment == null) {
                     teacherCheckWorkFragment = new TeacherCheckWorkFragment();
                     teacherCheckWorkFragment.setArguments(bundle);
-                    fragmentTransaction.add(R.id.fr_check, teacherCheckWorkFragment);
+                    fragmentTransaction.add(R.id.fr_check, teacherCheckWorkFragment, "checkWork");
                 }
                 // Position 0 is the submitted tab and 1 the unsubmitted one, matching the order of
                 // subnames; any other position only adds fragments.
