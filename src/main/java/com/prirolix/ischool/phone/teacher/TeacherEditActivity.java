@@ -77,9 +77,14 @@ public class TeacherEditActivity extends BaseActivity<TeacherEditView, TeacherEd
     @Override
     protected void init(Bundle savedInstanceState) {
         nav.setTitle(R.string.edit);
-        // Sets an initial capture path so cameraSavePath is not null; openCamera replaces it
-        // before each capture.
-        cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
+        // Restores the capture path of a pending capture, or sets an initial one so cameraSavePath
+        // is not null; openCamera replaces it before each capture.
+        if (savedInstanceState != null && savedInstanceState.containsKey("cameraSavePath")) {
+            cameraSavePath = new File(savedInstanceState.getString("cameraSavePath"));
+            uri = savedInstanceState.getParcelable("cameraUri");
+        } else {
+            cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
+        }
 
     }
 
@@ -150,7 +155,7 @@ public class TeacherEditActivity extends BaseActivity<TeacherEditView, TeacherEd
     private Uri uri;
 
     private String[] permissions = {Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_SETTINGS};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private void getPermission() {
         // The camera opens straight away only when every listed permission is already held;
@@ -197,6 +202,13 @@ public class TeacherEditActivity extends BaseActivity<TeacherEditView, TeacherEd
         // 指定照片保存路径（SD卡）
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraSavePath", cameraSavePath.getPath());
+        outState.putParcelable("cameraUri", uri);
     }
 
     @Override
