@@ -317,6 +317,20 @@ public class TeacherForAskActivity extends BaseActivity2<TeacherForAskView, Teac
     private int position1;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uri = savedInstanceState.getParcelable("uri");
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the grant result to EasyPermissions so it can call onPermissionsGranted or
