@@ -173,7 +173,8 @@ public class OneByOneActivity  extends BaseActivity<ZhiboOneByOneView,ZhiBoOneBy
     }
     void getTimesForTeacher(){
         // The old slot views and lst are cleared before the new request. This keeps lst matching
-        // the views shown and drops a selection marker from the previous date.
+        // the views shown and drops a selection from the previous date.
+        lstTime="";
         lst.clear();
         flex_ydy_times.removeAllViews();
         presenter.GetTimeByTeacher(teacherId,txt_ydy_date.getText().toString());
@@ -236,14 +237,15 @@ public class OneByOneActivity  extends BaseActivity<ZhiboOneByOneView,ZhiBoOneBy
                 int endhours;
                 String lastHours="";
                 // A subscribetime under 60 is a minute count inside the same hour. For hour 9 and
-                // 30 it gives "09:30". Exactly 60 rolls to the next hour, giving "10:00". Any
-                // other value leaves lastHours empty.
+                // 30 it gives "09:30". 60 or more adds whole hours and the remaining minutes, so
+                // 60 gives "10:00".
                 if(time.subscribetime<60){
                     endhours = hours;
                     lastHours = (endhours<10? "0"+endhours: ""+endhours)+":"+time.subscribetime;
-                }else if(time.subscribetime==60){
-                    endhours = hours+1;
-                    lastHours = (endhours<10? "0"+endhours: ""+endhours)+":00";
+                }else{
+                    endhours = hours+(int)(time.subscribetime/60);
+                    int endMinutes = (int)(time.subscribetime%60);
+                    lastHours = (endhours<10? "0"+endhours: ""+endhours)+":"+(endMinutes<10? "0"+endMinutes: ""+endMinutes);
                 }
                 // The label is "HH:00 ~ end", with the hour zero-padded to two digits. The booking
                 // click handler parses this exact text, so both must change together.
@@ -291,8 +293,8 @@ public class OneByOneActivity  extends BaseActivity<ZhiboOneByOneView,ZhiBoOneBy
     @Override
     public void YuyueSuccess() {
         // The slots are reloaded after a booking so that taken times drop out of the list.
-        getTimesForTeacher();
         showToastMessage(txt_ydy_date.getText().toString()+lstTime + " 预约已发送,请注意老师反馈");
+        getTimesForTeacher();
     }
 
     @Override
