@@ -260,7 +260,7 @@ public class ZhiboAddActivity extends BaseActivity<ZhiboRoomView, ZhiBoRoomPrese
     new MaterialDialog.Builder(this)
         .title("直播类型")
         .items(R.array.room_type)
-        .itemsCallbackSingleChoice(room.type, new MaterialDialog.ListCallbackSingleChoice() {
+        .itemsCallbackSingleChoice(room.type - 1, new MaterialDialog.ListCallbackSingleChoice() {
           @Override
           public boolean onSelection(MaterialDialog dialog, View itemView,  int which, CharSequence text) {
             room.type = which + 1;
@@ -278,6 +278,7 @@ public class ZhiboAddActivity extends BaseActivity<ZhiboRoomView, ZhiBoRoomPrese
     // Resetting pid makes the answer reopen the category menu and drops the earlier category.
     pid = -1;
     room.videotypeparentid = pid;
+    room.videotypeid = 0;
     IMEUtil.closeIME(txt_room_desc, this);
     presenter.getSubjects(pid);
   }
@@ -311,6 +312,7 @@ public class ZhiboAddActivity extends BaseActivity<ZhiboRoomView, ZhiBoRoomPrese
    * mix in.
    */
   void getTimesForTeacher() {
+    lstTime = "";
     lst.clear();
     flex_ydy_times.removeAllViews();
     presenter.GetTimeByTeacher(txt_room_date.getText().toString());
@@ -377,15 +379,17 @@ public class ZhiboAddActivity extends BaseActivity<ZhiboRoomView, ZhiBoRoomPrese
       String lastHours = "";
       for (int i = 0; i < time.times.size(); i++) {
         int hours = time.times.get(i);
-        // A subscribetime below 60 ends the slot within the same hour; values over 60 keep the end
-        // from the previous slot.
+        // A subscribetime below 60 ends the slot within the same hour; longer ones add the whole
+        // duration to the start hour.
         if (time.subscribetime < 60)
         {
           int endhours = hours;
           lastHours = (endhours < 10 ? "0" + endhours : "" + endhours) + ":" + time.subscribetime;
-        } else if (time.subscribetime == 60) {
-          int endhours = hours + 1;
-          lastHours = (endhours < 10 ? "0" + endhours : "" + endhours) + ":" + "00";
+        } else {
+          int endminutes = hours * 60 + time.subscribetime;
+          int endhours = endminutes / 60;
+          endminutes = endminutes % 60;
+          lastHours = (endhours < 10 ? "0" + endhours : "" + endhours) + ":" + (endminutes < 10 ? "0" + endminutes : "" + endminutes);
         }
         TextView tv = getTextView((hours < 10 ? "0" + hours : "" + hours) + ":" + "00 ~ " + lastHours);
         lst.add(tv);
