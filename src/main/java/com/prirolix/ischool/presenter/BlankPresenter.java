@@ -113,11 +113,10 @@ public class BlankPresenter<T extends BlankView> extends BasePaginationPresenter
                             if (checkDataNotNull(data) && checkListNotNull(data.data.list)) {
                                 ownedClasses = data.data.list;
                                 // The saved position is reused; a negative value, meaning nothing
-                                // saved, falls back to the first class.
+                                // saved, or a position past the end of a shorter new list falls
+                                // back to the first class.
                                 int position = UserHelper.getClassPosition();
-                                if (position < 0) position = 0;
-                                // A saved position past the end of a shorter new list will throw
-                                // here.
+                                if (position < 0 || position >= ownedClasses.size()) position = 0;
                                 OwnedClass ownedClass = ownedClasses.get(position);
                                 String name = ownedClass.gradeName + ownedClass.className;
                                 chooseClass(position, ownedClass.classId, ownedClass.ctype, name);
