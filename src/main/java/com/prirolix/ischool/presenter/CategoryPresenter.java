@@ -43,13 +43,16 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
                             }
                         } else {
                             view.showEmptyHint();
+                            if (parentId <= 0) {
+                                view.hideLoading();
+                            }
                         }
                     }
 
                     @Override
                     public boolean autoHideLoading() {
-                        // Loading stays visible through the top-level step and hides only after
-                        // the subcategory step finishes.
+                        // Loading stays visible through the top-level step and hides after the
+                        // subcategory step finishes, or in success() when the top level is empty.
                         return parentId > 0;
                     }
                 });
