@@ -41,6 +41,9 @@ public class ClassCategoryPresenter<T extends ClassCategoryView> extends BasePag
                                 getCategories(data.data.list.get(0).id);
                             }
                         }else{
+                            if(parentId <= 0){
+                                view.hideLoading();
+                            }
                             view.showEmptyHint();
                         }
                     }
