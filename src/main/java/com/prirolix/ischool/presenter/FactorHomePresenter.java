@@ -120,7 +120,7 @@ public class FactorHomePresenter<T extends FactorHomeView> extends BasePaginatio
                 .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                     @Override
                     public void success(BaseData<MapData<Notice>> data) {
-                       view.renderNotice(data.data.list);
+                       if(checkDataNotNull(data)) view.renderNotice(data.data.list);
                     }
 
                     @Override
@@ -330,9 +330,10 @@ public class FactorHomePresenter<T extends FactorHomeView> extends BasePaginatio
                                 if(isLastPage(data.data.list)) markAsLastPage();
                             }else{
                                 Log.i("MSG",">>>>>>>>>mingshi");
-                                // Any empty or missing result shows the empty hint, including an
-                                // empty later page.
-                                view.showEmptyHint();
+                                // An empty or missing first page shows the empty hint; an empty
+                                // later page ends paging.
+                                if(isFirstPage) view.showEmptyHint();
+                                else markAsLastPage();
                             }
                         }
                     });
