@@ -129,9 +129,10 @@ public class HomePresenter<T extends HomeView> extends BasePaginationPresenter<T
                     .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                                @Override
                                public void success(BaseData<MapData<Notice>> data) {
-                                   // The list is passed to the view without a null check, unlike
-                                   // the other handlers.
-                                   view.renderNotice(data.data.list);
+                                   // The list is passed to the view once the data wrapper is present.
+                                   if (checkDataNotNull(data)) {
+                                       view.renderNotice(data.data.list);
+                                   }
                                }
 
                                // Returning true marks the error as handled here, so the default
