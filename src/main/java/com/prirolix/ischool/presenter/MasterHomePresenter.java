@@ -285,7 +285,7 @@ public class MasterHomePresenter<T extends MasterHomeView> extends BasePaginatio
     }
 
     /**
-     * True once any current location was stored at fetchLocation time; last is not updated by
+     * True once any current location was stored at fetchLocation time; last is also updated by
      * later city switches.
      */
     public boolean isCityChosen() {
@@ -329,6 +329,7 @@ public class MasterHomePresenter<T extends MasterHomeView> extends BasePaginatio
                     @Override
                     public void receive(City data) {
                         LocationHelper.Location current = LocationHelper.getCurrentLocation();
+                        last = current;
                         renderLocation(current);
                     }
                 });
