@@ -48,9 +48,9 @@ public class NoticePresenter extends BasePaginationPresenter<NoticeView> {
      */
     public void getData(final boolean reload) {
         if (doPagination(reload)) {
-            if (reload) view.showLoading();
+            if (reload && (UserHelper.isTeacher() || UserHelper.isStudent())) view.showLoading();
             // Teachers also send class and title ids; students send only school and user. A user
-            // who is neither gets no request, so the loading state set above is never answered.
+            // who is neither gets no request, so no loading state is shown for them.
             if (UserHelper.isTeacher()) {
                 LogUtil.i(this,"UserHelper.getClassId(): "+UserHelper.getClassId());
                 api.getNotices2(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), UserHelper.getClassId(),
