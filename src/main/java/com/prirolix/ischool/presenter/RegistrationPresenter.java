@@ -26,10 +26,10 @@ public class RegistrationPresenter extends BasePaginationPresenter2<Registration
     }
 
     /**
-     * No doPagination check or loading indicator here, so the page number is whatever the base
-     * class currently holds.
+     * The doPagination check sets the page number; there is no loading indicator here.
      */
     public void getData(final boolean reload) {
+        if (!doPagination(reload)) return;
         api.getRegistration(UserHelper.getSchoolId(),getPageNo(), getPageSize())
                 .compose(new ResponseTransformer<BaseData<MapData<Registration>>>(bindToLifeCycle()))
                 .subscribe(new ResponseSubscriber<BaseData<MapData<Registration>>>(view) {
