@@ -109,9 +109,9 @@ public class SchoolHomePresenter<T extends SchoolHomeView> extends BasePaginatio
                                 ownedClasses = data.data.list;
                                 // A negative saved position, e.g. -1 when nothing is saved, falls
                                 // back to the first class. A saved position past the end of a
-                                // shorter new list would throw.
+                                // shorter new list also falls back to the first class.
                                 int position = UserHelper.getClassPosition();
-                                if (position < 0) position = 0;
+                                if (position < 0 || position >= ownedClasses.size()) position = 0;
                                 OwnedClass ownedClass = ownedClasses.get(position);
                                 String hint = ownedClass.gradeName + ownedClass.className;
                                 // Saves the selection before rendering, so the stored class
