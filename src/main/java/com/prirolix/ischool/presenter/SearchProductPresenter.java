@@ -27,8 +27,7 @@ public class SearchProductPresenter extends BasePaginationPresenter<SearchProduc
     }
 
     /**
-     * Passes no page number or size, but doPagination and isLastPage still run, so paging state
-     * still changes on each call.
+     * Passes no page number or size, so the first response is treated as the last page.
      */
     public void getData(boolean reload, String name, String category) {
         if (!doPagination(reload)) return;
@@ -41,7 +40,7 @@ public class SearchProductPresenter extends BasePaginationPresenter<SearchProduc
                         if (checkDataNotNull(data) && checkListNotNull(data.data.list)) {
                             view.hideProductEmptyHint();
                             view.renderSearchResult(reload, data.data.list);
-                            if (isLastPage(data.data.list)) markAsLastPage();
+                            markAsLastPage();
                         } else view.showProductEmptyHint();
                     }
                 });
