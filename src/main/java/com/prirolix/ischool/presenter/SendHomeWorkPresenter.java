@@ -65,12 +65,12 @@ public class SendHomeWorkPresenter extends BasePresenter<SendHomeWorkView> {
         builder.setUrl("https://www.campus-host.example/smartcampus/service/homework/join")
                 .setOutputClass(BaseData.class);
         builder.addParam("title", title)
-                .addParam("teacherid ", "1224")
+                .addParam("teacherid", teacherid+"")
                 .addParam("mobile", mobile+"")
                 .addParam("semester", semester+"")
                 .addParam("schoolid", schoolid+"")
-                .addParam("classid", "3")
-                .addParam("gradeid","2")
+                .addParam("classid", classid+"")
+                .addParam("gradeid",gradeid+"")
                 .addParam("endtime", endtime+"")
                 .addParam("subjectid", subjectid+"")
                 .addParam("content", content+"");
