@@ -36,6 +36,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     public void isFirstOpen(){
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         String isFirstString = PreferencesHelper.getData("KEY_APP_START_UP");
         boolean isFirstStart = stringIsNull(isFirstString) || Boolean.valueOf(isFirstString);
         if(isFirstStart){
