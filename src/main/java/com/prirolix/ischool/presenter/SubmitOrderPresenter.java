@@ -27,11 +27,12 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderView> {
     private ProductApi productApi;
 
     /**
-     * Product sum plus freight, set only by renderPrices; submit sends whatever value it last
-     * held, so it stays 0 until the freight request succeeds.
+     * Product sum plus freight, set only by renderPrices; it stays 0 until the freight request
+     * succeeds, and submit does not send it before then.
      */
     private double total;
     private double freight;
+    private boolean freightLoaded;
     /**
      * Address the order ships to; null until the address list or an address-chosen event supplies
      * one, and submit refuses to run while it is null.
@@ -69,6 +70,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderView> {
                             // throw NumberFormatException.
                             freight = Double.valueOf(data.data.others.content);
                             renderPrices(freight);
+                            freightLoaded = true;
                         }
                     }
                 });
@@ -103,6 +105,8 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderView> {
     public void submit() {
         if (chosen == null) {
             view.showToastMessage(R.string.so_err);
+        } else if (!freightLoaded) {
+            getFreight();
         } else {
             // Parts are joined with no separator, for example province "A", city "B", area "C",
             // address "D" gives "ABCD".
