@@ -131,14 +131,14 @@ public class EducateHomeFragment extends BaseFragment<EducateHomeView, EducateHo
 
     @Override
     public void renderNotice(List<Notice> notices) {
-        // A null list hides the notice badge; a list with any unread notice also hides it, and an
+        // A null list hides the notice badge; a list with any unread notice shows it, and an
         // empty or all-read list leaves it unchanged.
         if (notices == null)
             holder.imNotice.setVisibility(View.GONE);
         else
             for (int i = 0; i < notices.size(); i++) {
                 if (!notices.get(i).isRead()) {
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
     }
