@@ -136,10 +136,10 @@ public class FactorHomeFragment extends BaseFragment<FactorHomeView, FactorHomeP
             holder.imNotice.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < notices.size(); i++) {
-                // The badge is hidden as soon as any notice is unread; read notices never change
+                // The badge is shown as soon as any notice is unread; read notices never change
                 // it.
                 if (!notices.get(i).isRead()) {
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
         }
