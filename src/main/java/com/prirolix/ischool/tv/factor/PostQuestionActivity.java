@@ -62,7 +62,8 @@ public class PostQuestionActivity extends BaseActivity2<PostQuestionView, PostQu
     public void submitSuccess() {
         // After a successful submit the list is opened fresh so the new question shows, and this
         // screen closes.
-        startActivity(QuestionActivity.getLaunchIntent(getViewContext()));
+        startActivity(QuestionActivity.getLaunchIntent(getViewContext())
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 
