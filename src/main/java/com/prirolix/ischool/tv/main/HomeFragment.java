@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter<HomeView>
         } else {
             for (int i = 0; i < notices.size(); i++) {
                 if (!notices.get(i).isRead()) {
-                    holder.ivnotice.setVisibility(View.GONE);
+                    holder.ivnotice.setVisibility(View.VISIBLE);
                 }
             }
         }
