@@ -158,7 +158,7 @@ public class MasterHomeFragment extends BaseFragment<MasterHomeView, MasterHomeP
             for (int index = 0; index < notices.size(); index++) {
                 // 有未读信息
                 if (!notices.get(index).isRead()) {
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
         }
