@@ -80,6 +80,12 @@ public class ShowActivity extends BaseActivity2<ShowView,ShowPresenter> implemen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void paySuccess() {
         count++;
     }
