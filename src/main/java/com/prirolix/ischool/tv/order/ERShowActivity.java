@@ -85,6 +85,12 @@ public class ERShowActivity extends BaseActivity2<ShowView,ShowPresenter> implem
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void paySuccess() {
         count++;
     }
