@@ -126,6 +126,11 @@ public class TeacherLeaveTest extends ScreenTestBase {
         TeacherDecideAskActivity list = fromHome(false, "13800000004", R.id.vacate, TeacherDecideAskActivity.class);
         // every leave of the master's school
         assertEquals("[3 0 去医院复查, 2 1 感冒发烧, 1 0 家中有事]", rows(list, 3).toString());
+        // a tab shows its state's leaves
+        HomeworkTest.subject(list, "待审核");
+        assertEquals("[3 0 去医院复查, 1 0 家中有事]", rows(list, 2).toString());
+        HomeworkTest.subject(list, "全部");
+        rows(list, 3);
         decide(list, 0, R.id.action_ok, "审批完成");
         decide(list, 2, R.id.action_no, "审批完成");
         // a decided leave is not decided again

@@ -59,6 +59,8 @@ public class TeacherDecideAskActivity extends BaseActivity2<TeacherDecideAskView
 
     private int pos;
 
+    private List<Ask> allAsks = new ArrayList<>();
+
     @Override
     protected void init(Bundle savedInstanceState) {
         // Defaults to 0, the all-requests filter, when the extra is missing.
@@ -122,9 +124,9 @@ public class TeacherDecideAskActivity extends BaseActivity2<TeacherDecideAskView
         menu.setCallBack(new HorizontalMenu.CallBack() {
             @Override
             public void onCall(HorizontalMenu menu, int position, long id) {
-                // Only pos is updated here. The visible list is not filtered again until the next
-                // renderDecideAsk call.
+                // pos is updated and the last received requests are filtered again for the new tab.
                 pos = position;
+                renderDecideAsk(true, allAsks);
             }
         });
         menu.setPosition(pos);
@@ -204,6 +206,7 @@ public class TeacherDecideAskActivity extends BaseActivity2<TeacherDecideAskView
         List<Ask> nsubask = new ArrayList<>();
         List<Ask> subask = new ArrayList<>();
         List<Ask> unsubask = new ArrayList<>();
+        allAsks = new ArrayList<>(asks);
 
         for (int i = 0; i < asks.size(); i++) {
             Ask ask = asks.get(i);
