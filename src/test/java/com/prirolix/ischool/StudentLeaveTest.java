@@ -224,6 +224,26 @@ public class StudentLeaveTest extends ScreenTestBase {
     }
 
     @Test
+    public void theEndOfTheTeachersListAppendsTheNextPage() throws Exception {
+        synchronized (Store.get()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject copy = Store.get().byId("leaves", 1).deepCopy();
+                copy.remove("id");
+                Store.get().insert("leaves", copy);
+            }
+        }
+        Screens.beTv();
+        FragmentActivity main = Screens.logIn(true, "13800000003");
+        Screens.waitUntil("the teacher's class", UserHelper::isClassChosen);
+        Screens.click(Screens.tab(main, 0).getView().findViewById(R.id.vacate));
+        Activity decide = Screens.follow(main, com.prirolix.ischool.tv.teacher.DecideAskActivity.class);
+        Screens.waitUntil("the first page", () -> rows(decide).size() == 10);
+        ListView view = list(decide);
+        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        Screens.waitUntil("both pages", () -> rows(decide).size() == 12);
+    }
+
+    @Test
     public void onTvAStudentSendsALeaveAndDeletesIt() throws Exception {
         Screens.beTv();
         com.prirolix.ischool.tv.main.AskActivity list = leaves(true, "13800000011", com.prirolix.ischool.tv.main.AskActivity.class);

@@ -221,7 +221,7 @@ public class DecideAskActivity extends BaseActivity2<DecideAskView, DecideAskPre
     }
 
     /**
-     * Each call replaces the list with the filtered data and does not append. For example, with
+     * A reload replaces the list with the filtered data; a load-more appends it. For example, with
      * states [0,1,2,0] and pos 1, two items are shown.
      */
     @Override
@@ -243,20 +243,31 @@ public class DecideAskActivity extends BaseActivity2<DecideAskView, DecideAskPre
 
         if (pos == 0){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>0");
-            adapter.replaceAll(data);
+            adapter.replaceAll(merge(reload, data));
         }else if (pos == 1){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>1");
 
-            adapter.replaceAll(nsubask);
+            adapter.replaceAll(merge(reload, nsubask));
         }else if (pos == 2){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>2");
-            adapter.replaceAll(subask);
+            adapter.replaceAll(merge(reload, subask));
 
         }else
         {
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>3");
-            adapter.replaceAll(unsubask);
+            adapter.replaceAll(merge(reload, unsubask));
         }
+    }
+
+    private List<Ask> merge(boolean reload, List<Ask> page) {
+        List<Ask> all = new ArrayList<>();
+        if (!reload) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                all.add(adapter.getItem(i));
+            }
+        }
+        all.addAll(page);
+        return all;
     }
 
     @Override
