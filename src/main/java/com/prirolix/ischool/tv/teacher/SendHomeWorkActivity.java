@@ -133,8 +133,8 @@ public class SendHomeWorkActivity extends BaseActivity<SendHomeWorkView, SendHom
             @Override
             public void onClick(View v) {
                 // classesList stays null until renderTeacherclasses runs, so this guard blocks
-                // submission before the class list arrives.
-                if (classesList == null) {
+                // submission before the class list arrives or when it is empty.
+                if (classesList == null || classesList.isEmpty()) {
                     showToast("暂未分配班级无法提交作业");
                 } else {
                     // Uses chooes, which defaults to 0, so the first class is sent when none was
