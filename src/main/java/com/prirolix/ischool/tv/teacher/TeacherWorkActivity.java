@@ -226,18 +226,22 @@ public class TeacherWorkActivity extends BaseActivity<TeacherWorkView, TeacherWo
     @Override
     public void renderHomeWork(boolean reload, List<HomeWork> homeWorks) {
         List<HomeWork>subhomework=new ArrayList<>();
-       homeWorkList=homeWorks;
+        if(reload){
+            homeWorkList=new ArrayList<>(homeWorks);
+        }else{
+            homeWorkList.addAll(homeWorks);
+        }
 
         if(subnames!=null){
-            for (int i=0;i<homeWorks.size();i++){
+            for (int i=0;i<homeWorkList.size();i++){
                     if (homeWorkList.get(i).subject.equals(subnames[index])){
-                        subhomework.add(homeWorks.get(i));
+                        subhomework.add(homeWorkList.get(i));
             }
         }
         }
 
         if(index==0){
-            itemAdapter.replaceAll(homeWorks);
+            itemAdapter.replaceAll(homeWorkList);
         }else{
             itemAdapter.replaceAll(subhomework);
         }
