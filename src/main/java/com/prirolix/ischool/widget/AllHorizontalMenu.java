@@ -82,9 +82,9 @@ public class AllHorizontalMenu extends FrameLayout {
             menu = new NewPopMenu((Activity) getContext(), new NewPopMenu.Callback() {
                 @Override
                 public void onChoose(int position, MenuItem menu) {
-                    // The selection state follows the position the menu reports, not the tab index
-                    // in chose.
-                    resetSelectStatus(position);
+                    // The selection state follows the tab index in chose, not the position the menu
+                    // reports.
+                    resetSelectStatus(chose);
                     if (chose == 0){
                         tvFirst.setText(menu.getMenu());
                     }
