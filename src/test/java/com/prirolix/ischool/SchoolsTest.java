@@ -200,6 +200,10 @@ public class SchoolsTest extends ScreenTestBase {
         assertEquals(21L, mine.getIntent().getLongExtra("EXTRA_ID", 0));
         View pay = mine.findViewById(R.id.btn_pay);
         assertEquals(View.VISIBLE, pay.getVisibility());
+        // a school of a single grade
+        synchronized (Store.get()) {
+            Store.get().delete("grades", 22);
+        }
         Screens.click(pay);
         Screens.waitUntil("the class picker", () -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.first_picker) != null);
         View picker = popup().getContentView();

@@ -124,9 +124,9 @@ public class ClassPicker extends AlphaPopupWindow {
         initGrades();
         one.setData(grades);
         one.setDefault(0);
-        // Loads classes of lGrades index 1, the second grade, while the grade column shows the
-        // placeholder; this throws when fewer than two grades are given.
-        initClass(1);
+        // Loads classes of lGrades index 0, the first grade, while the grade column shows the
+        // placeholder.
+        initClass(0);
         two.setData(classes);
         two.setDefault(0);
 
