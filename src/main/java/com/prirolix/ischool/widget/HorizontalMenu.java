@@ -106,8 +106,8 @@ public class HorizontalMenu extends RelativeLayout implements View.OnClickListen
 
     /**
      * Rebuilds every tab from scratch and resets lastPosition, so the current position is
-     * reselected and reported through the callback again. An empty list makes count 0 and the
-     * division by zero throws.
+     * reselected and reported through the callback again. An empty list only clears the tabs and
+     * selects nothing.
      */
     private void layout() {
         width = getWidth();
@@ -116,6 +116,8 @@ public class HorizontalMenu extends RelativeLayout implements View.OnClickListen
             childs.clear();
             lastPosition = -1;
             count = menus.size();
+            if (count == 0)
+                return;
             // With 3 menus on a 600 px view each tab is 200 px; with 8 menus each is 600 / 5 = 120
             // px, and the strip becomes scrollable.
             childWidth = width / (count <= 5 ? count : MAX_PER_SCREEN);
