@@ -100,9 +100,9 @@ public class SchoolHorizontalMenu extends FrameLayout {
             menu = new NewPopMenu((Activity) getContext(), new NewPopMenu.Callback() {
                 @Override
                 public void onChoose(int position, MenuItem menu) {
-                    // The row index from the list is used as the tab index, so choosing row 0
-                    // selects tvFirst whatever the tab.
-                    resetSelectStatus(position);
+                    // The index of the tab whose menu is open is used, so that tab stays
+                    // selected whatever the row.
+                    resetSelectStatus(chose);
                     Log.i("post",">>>>>>>>>>>>>>>>>>>>>>>>"+position);
                     if(chose==1){
                         tvSecond.setText(menu.getMenu());
