@@ -83,9 +83,8 @@ public class SimpleHorizontalMenu extends FrameLayout {
             menu = new PopMenu((Activity) getContext(), new PopMenu.Callback() {
                 @Override
                 public void onChoose(int position, MenuItem menu) {
-                    // Uses the row index as the tab index, so which label ends up selected depends
-                    // on the row chosen, not on the tab that was opened.
-                    resetSelectStatus(position);
+                    // Selects the label of the tab that was opened, whichever row was chosen.
+                    resetSelectStatus(chose);
                     Log.i("post",">>>>>>>>>>>>>>>>>>>>>>>>"+position);
                     if(chose==1){
                         tvSecond.setText(menu.getMenu());
