@@ -53,7 +53,7 @@ public class DivdayAdapter implements WheelAdapter {
     @Override
     public int getItemsCount() {
 
-        return maxValue - minValue + 1;
+        return Math.min(maxValue - minValue + 1, 2);
     }
 
     @Override
