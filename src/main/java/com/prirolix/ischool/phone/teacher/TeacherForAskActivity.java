@@ -301,7 +301,7 @@ public class TeacherForAskActivity extends BaseActivity2<TeacherForAskView, Teac
         };
     }
 
-    private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
+    private String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private void getPermission() {
         // Opens the camera straight away when both permissions are held; otherwise the request is
