@@ -330,6 +330,20 @@ public class SendHomeWorkActivity extends BaseActivity<SendHomeWorkView, SendHom
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        uri = savedInstanceState.getParcelable("uri");
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String imgPath;
         if (requestCode == 1 && resultCode == -1) {
