@@ -376,7 +376,6 @@ public final class StubServer {
             readBody(ex, r);
             String rel = path.startsWith("/smartcampus/service/")
                     ? path.substring("/smartcampus/service/".length()) : path.substring(1);
-            rel = rel.trim(); // "classes/list " arrives with a trailing space
             Page page = "GET".equals(ex.getRequestMethod()) ? PAGES.get(rel) : null;
             if (page != null) {
                 String html;

@@ -135,10 +135,9 @@ public interface SchoolApi {
     Observable<BaseData<MapData<Grade>>> getGrades(@Query("schoolid") long schoolid);
 
     /**
-     * This path ends in a space, so the request URL differs from the classes/list used by
-     * getClasses.
+     * Same path as getClasses.
      */
-    @POST("classes/list ")
+    @POST("classes/list")
     Observable<BaseData<MapData<SchoolClasses>>> getAllClass(@Query("gradeid") String gradeid );
 
     /**
