@@ -132,14 +132,14 @@ public class CheckerHomeFragment extends BaseFragment<CheckerHomeView, CheckerHo
 
     @Override
     public void renderNotice(List<Notice> notices) {
-        // With no notice list the notice icon is hidden; otherwise it is hidden only when at least
-        // one notice is unread.
+        // With no notice list the notice icon is hidden; otherwise it is shown when at least one
+        // notice is unread.
         if (notices==null){
             holder.imNotice.setVisibility(View.GONE);
         }else {
             for (int i = 0; i < notices.size(); i++) {
                 if (!notices.get(i).isRead()) {
-                    holder.imNotice.setVisibility(View.GONE);
+                    holder.imNotice.setVisibility(View.VISIBLE);
                 }
             }
         }
