@@ -62,9 +62,9 @@ public class PostQuestionActivity extends BaseActivity2<PostQuestionView,PostQue
 
     @Override
     public void submitSuccess() {
-        // Opens a fresh list after a successful post; the list screen finishes itself when an item
-        // is opened.
-        startActivity(QuestionActivity.getLaunchIntent(getViewContext()));
+        // Opens a fresh list after a successful post, in place of a list still below this screen.
+        startActivity(QuestionActivity.getLaunchIntent(getViewContext())
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
 
     }
