@@ -275,8 +275,7 @@ public class CheckerHomePresenter<T extends CheckerHomeView> extends BasePaginat
     }
 
     public boolean isCityChosen() {
-        // Only `last` is checked, and it is set only in fetchLocation(); picking a city elsewhere
-        // does not change this until the next fetchLocation().
+        // Only `last` is checked; fetchLocation() and a city switch set it.
         return last != null;
     }
 
@@ -313,6 +312,7 @@ public class CheckerHomePresenter<T extends CheckerHomeView> extends BasePaginat
                     @Override
                     public void receive(City data) {
                         Location current = LocationHelper.getCurrentLocation();
+                        last = current;
                         renderLocation(current);
                     }
                 });

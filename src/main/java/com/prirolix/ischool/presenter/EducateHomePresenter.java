@@ -311,6 +311,7 @@ public class EducateHomePresenter<T extends EducateHomeView> extends BasePaginat
                         // A City posted on the bus means the user switched cities. The current
                         // location is re-read from storage and not taken from the event.
                         Location current = LocationHelper.getCurrentLocation();
+                        last = current;
                         renderLocation(current);
                     }
                 });

@@ -251,8 +251,7 @@ public class FactorHomePresenter<T extends FactorHomeView> extends BasePaginatio
     }
 
     public boolean isCityChosen(){
-        // Set only in fetchLocation, so choosing a city through the switch event does not change
-        // this until the next fetchLocation.
+        // Set in fetchLocation and by choosing a city through the switch event.
         return last != null;
     }
 
@@ -292,6 +291,7 @@ public class FactorHomePresenter<T extends FactorHomeView> extends BasePaginatio
                     @Override
                     public void receive(City data) {
                         LocationHelper.Location current = LocationHelper.getCurrentLocation();
+                        last = current;
                         renderLocation(current);
                     }
                 });

@@ -307,6 +307,7 @@ public class HomePresenter<T extends HomeView> extends BasePaginationPresenter<T
                         // The bus event's City payload is ignored; the saved current location is
                         // read and rendered instead.
                         LocationHelper.Location current = LocationHelper.getCurrentLocation();
+                        last = current;
                         renderLocation(current);
                     }
                 });
