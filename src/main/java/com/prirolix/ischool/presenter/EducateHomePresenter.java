@@ -121,7 +121,7 @@ public class EducateHomePresenter<T extends EducateHomeView> extends BasePaginat
     public void getNotices2() {
         if (AuthorityContext.get().isLoggedIn()) {
             LogUtil.i(this, "UserHelper.getClassId(): " + UserHelper.getClassId());
-            schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), getPageNo(), getPageSize())
+            schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), 1, getPageSize())
                     .compose(new ResponseTransformer<BaseData<MapData<Notice>>>(bindToLifeCycle()))
                     .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                         @Override

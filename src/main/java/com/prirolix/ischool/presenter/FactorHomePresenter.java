@@ -115,7 +115,7 @@ public class FactorHomePresenter<T extends FactorHomeView> extends BasePaginatio
         // school and user id.
         if(!AuthorityContext.get().isLoggedIn()) return;
         LogUtil.i(this, "UserHelper.getClassId(): " + UserHelper.getClassId());
-        schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), getPageNo(), getPageSize())
+        schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), 1, getPageSize())
                 .compose(new ResponseTransformer<>(bindToLifeCycle()))
                 .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                     @Override

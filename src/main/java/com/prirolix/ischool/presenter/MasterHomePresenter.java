@@ -128,7 +128,7 @@ public class MasterHomePresenter<T extends MasterHomeView> extends BasePaginatio
     public void getNotices2() {
         if (AuthorityContext.get().isLoggedIn()) {
             LogUtil.i(this, "UserHelper.getClassId(): " + UserHelper.getClassId());
-            schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), getPageNo(), getPageSize())
+            schoolApi.getNotices(UserHelper.getSavedUser().schoolId, UserHelper.getUserId(), 1, getPageSize())
                     .compose(new ResponseTransformer<>(bindToLifeCycle()))
                     .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                         @Override
