@@ -133,9 +133,9 @@ public class CheckerHomePresenter<T extends CheckerHomeView> extends BasePaginat
 
                         @Override
                         public void success(BaseData<MapData<Notice>> data) {
-                            // The list is passed on without a null check, so the view must accept
-                            // a null or empty list.
-                            view.renderNotice(data.data.list);
+                            // The list is passed on once the data wrapper is present, so the view
+                            // must accept a null or empty list.
+                            if (checkDataNotNull(data)) view.renderNotice(data.data.list);
                         }
 
 

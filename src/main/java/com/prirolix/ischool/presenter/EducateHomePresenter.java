@@ -126,7 +126,7 @@ public class EducateHomePresenter<T extends EducateHomeView> extends BasePaginat
                     .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                         @Override
                         public void success(BaseData<MapData<Notice>> data) {
-                            view.renderNotice(data.data.list);
+                            if (checkDataNotNull(data)) view.renderNotice(data.data.list);
                         }
 
                         @Override

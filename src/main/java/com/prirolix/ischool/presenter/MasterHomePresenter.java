@@ -133,9 +133,9 @@ public class MasterHomePresenter<T extends MasterHomeView> extends BasePaginatio
                     .subscribe(new ResponseSubscriber<BaseData<MapData<Notice>>>(view) {
                         @Override
                         public void success(BaseData<MapData<Notice>> data) {
-                            // Unlike the other loaders, the list is passed on without a null or
-                            // empty check.
-                            view.renderNotice(data.data.list);
+                            // Unlike the other loaders, the list is passed on without an empty
+                            // check.
+                            if (checkDataNotNull(data)) view.renderNotice(data.data.list);
                         }
 
                         @Override
