@@ -47,7 +47,7 @@ final class AccountRoutes {
         return u != null || !account.contains("@") ? u : db().first("users", "email", account);
     }
 
-    /** A1: type 0 register, 1 forgot password, 2 bind phone; mobiletype 1 = email. */
+    /** Type 0 register, 1 forgot password, 2 bind phone; mobiletype 1 = email. */
     private static JsonObject sendMsg(StubServer.Req r) {
         String mobile = r.str("mobile", "");
         int type = (int) r.lng("type", 0);
@@ -62,7 +62,6 @@ final class AccountRoutes {
         return reply;
     }
 
-    /** A2. */
     private static JsonObject login(StubServer.Req r) {
         JsonObject user = byAccount(r.str("mobile"));
         if (user == null) return fail("账号不存在");
@@ -71,7 +70,6 @@ final class AccountRoutes {
         return loggedIn(user, r);
     }
 
-    /** A4. */
     private static JsonObject backPassword(StubServer.Req r) {
         JsonObject user = byAccount(r.str("mobile"));
         if (user == null) return fail(r.lng("type", 0) == 1 ? "该邮箱未注册" : "该手机号未注册");
@@ -82,7 +80,7 @@ final class AccountRoutes {
         return ok();
     }
 
-    /** A5 (query: mobile, password, msg) and A8 (form: mobile, password, nickname, head, wechat). */
+    /** Registration (query: mobile, password, msg) and a third-party sign-up (form: mobile, password, nickname, head, wechat). */
     private static JsonObject register(StubServer.Req r) {
         String mobile = r.str("mobile", "");
         String wechat = r.str("wechat", "");
@@ -120,7 +118,7 @@ final class AccountRoutes {
         return loggedIn(user, r);
     }
 
-    /** A7: userinfo.status 1 = bound (logged in), 0 = unknown (bind a phone), 2 = disabled. */
+    /** userinfo.status 1 = bound (logged in), 0 = unknown (bind a phone), 2 = disabled. */
     private static JsonObject checkWechat(StubServer.Req r) {
         String wechat = r.str("wechat", "");
         JsonObject user = wechat.isEmpty() ? null : db().first("users", "wechat", wechat);
@@ -130,7 +128,7 @@ final class AccountRoutes {
     }
 
     /**
-     * A10: checks the bind code, then userinfo.status 0 = no account (set a password, then A8),
+     * Checks the bind code, then userinfo.status 0 = no account (set a password, then the third-party sign-up),
      * 1 = bound now (logged in), 2 = disabled, 3 = the phone is bound to another account.
      */
     private static JsonObject checkMobile(StubServer.Req r) {
@@ -148,13 +146,12 @@ final class AccountRoutes {
         return loggedIn(user, r);
     }
 
-    /** A11: any code issued for the account. */
+    /** Any code issued for the account. */
     private static JsonObject checkMsg(StubServer.Req r) {
         if (!db().checkCode(r.str("mobile"), -1, r.str("msg"))) return fail("验证码错误");
         return ok();
     }
 
-    /** A12. */
     private static JsonObject updatePassword(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("id"));
         if (user == null) return fail("账号不存在");
@@ -165,7 +162,7 @@ final class AccountRoutes {
         return ok();
     }
 
-    /** A18: logstatus 1 when the token is not the user's current one; ttype of the class given. */
+    /** logstatus 1 when the token is not the user's current one; ttype of the class given. */
     private static JsonObject findInfo(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("id"));
         if (user == null) return fail("账号不存在");
@@ -184,7 +181,7 @@ final class AccountRoutes {
         return ok("userinfo", info);
     }
 
-    /** A19 / S54: classes taught by the teacher with this mobile. */
+    /** Classes taught by the teacher with this mobile. */
     private static JsonObject ownedClasses(StubServer.Req r) {
         JsonObject user = byAccount(r.str("mobile"));
         JsonArray list = new JsonArray();
@@ -206,14 +203,14 @@ final class AccountRoutes {
         return ok("list", list);
     }
 
-    /** A21: newest first; "version" is the versionCode as text. */
+    /** Newest first; "version" is the versionCode as text. */
     private static List<JsonObject> versions() {
         List<JsonObject> rows = new ArrayList<>(db().rows("versions"));
         rows.sort((a, b) -> Long.compare(num(b, "version"), num(a, "version")));
         return rows;
     }
 
-    /** S22: the user's token stops being valid. */
+    /** The user's token stops being valid. */
     private static JsonObject logout(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user != null) user.addProperty("logintoken", db().newToken());

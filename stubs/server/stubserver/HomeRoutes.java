@@ -51,13 +51,13 @@ final class HomeRoutes {
         return out;
     }
 
-    /** C1: place 0 home screens, 1 store. */
+    /** Place 0 home screens, 1 store. */
     private static JsonObject ads(StubServer.Req r) {
         return all(rows("ads", "place", String.valueOf(r.lng("place")), "id", "path", "type", "object"));
     }
 
     /**
-     * S58 / S59: notices of the school (schoolid 0 = for everyone), narrowed to the class and grade
+     * Notices of the school (schoolid 0 = for everyone), narrowed to the class and grade
      * given (or the user's), and to the user when a notice names one; newest first, isread per user.
      */
     private static JsonObject notices(StubServer.Req r) {
@@ -86,7 +86,7 @@ final class HomeRoutes {
         return page(out, r);
     }
 
-    /** C2 (no parameter: the opened cities) and C3 (provinceid: the cities of a province). */
+    /** No parameter: the opened cities; provinceid: the cities of a province. */
     private static JsonObject cities(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db().rows("cities")) {
@@ -103,7 +103,7 @@ final class HomeRoutes {
     }
 
     /**
-     * S40 / S44: filtered by video type (its own or its parent), category ("" = all) and
+     * Filtered by video type (its own or its parent), category ("" = all) and
      * teacherid; isbuy and iscollect for the user.
      */
     private static JsonObject videos(StubServer.Req r) {
@@ -139,7 +139,7 @@ final class HomeRoutes {
         return false;
     }
 
-    /** S27 / S29 / S30: {classes:{url1, url2}} of a class (classesid) or of the user's class. */
+    /** {classes:{url1, url2}} of a class (classesid) or of the user's class. */
     private static JsonObject classMonitor(StubServer.Req r) {
         long id = r.has("classesid") ? r.lng("classesid") : num(db().byId("users", r.lng("userinfoid")), "classid");
         JsonObject cls = db().byId("classes", id);
@@ -147,7 +147,7 @@ final class HomeRoutes {
         return ok("classes", pick(cls, "id", "title", "url1", "url2"));
     }
 
-    /** S39 / P3: parentsid -1 (or 0) = top level. Key names for both sibling spellings. */
+    /** parentsid -1 (or 0) = top level. Key names for both sibling spellings. */
     private static List<JsonObject> categories(String table, long parent) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db().rows(table)) {
@@ -165,7 +165,7 @@ final class HomeRoutes {
         return out;
     }
 
-    /** S24 / S26: grades of a school, each with its classes. */
+    /** Grades of a school, each with its classes. */
     private static JsonObject grades(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : db().where("grades", "schoolid", String.valueOf(r.lng("schoolid")))) {
@@ -178,7 +178,7 @@ final class HomeRoutes {
         return all(out);
     }
 
-    /** S65: replays of a class, by starttime. */
+    /** Replays of a class, by starttime. */
     private static JsonObject playbacks(StubServer.Req r) {
         List<JsonObject> out = rows("playbacks", "classesid", String.valueOf(r.lng("classesid")),
                 "id", "starttime", "endtime", "title", "tname", "cover", "synopsis", "number", "url");
@@ -186,14 +186,14 @@ final class HomeRoutes {
         return all(out);
     }
 
-    /** C6: {others:{content}} for type 0 agreement, 1 about, 2 help, 3 freight. */
+    /** {others:{content}} for type 0 agreement, 1 about, 2 help, 3 freight. */
     private static JsonObject others(StubServer.Req r) {
         JsonObject row = db().first("others", "type", String.valueOf(r.lng("type")));
         if (row == null) return fail("暂无内容");
         return ok("others", pick(row, "id", "type", "content"));
     }
 
-    /** P1: by category (own or parent), title text and type (1 new, 2 hot), paged. */
+    /** By category (own or parent), title text and type (1 new, 2 hot), paged. */
     private static JsonObject products(StubServer.Req r) {
         long typeId = r.lng("producttypeid");
         String title = r.str("title", "");

@@ -28,7 +28,7 @@ final class HomeScreenRoutes {
         return Store.get();
     }
 
-    /** S62: the user has read the notice; message/list then gives it isread 1 for that user. */
+    /** The user has read the notice; message/list then gives it isread 1 for that user. */
     private static JsonObject markRead(StubServer.Req r) {
         long uid = r.lng("userinfoid");
         long id = r.lng("messageid");
@@ -44,7 +44,7 @@ final class HomeScreenRoutes {
         return ok();
     }
 
-    /** S63: a class notice (type 4) of the poster's school for the class given. */
+    /** A class notice (type 4) of the poster's school for the class given. */
     private static JsonObject addClassNotice(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null) return fail("用户不存在");
@@ -52,13 +52,13 @@ final class HomeScreenRoutes {
         return addNotice(r, 4, num(user, "schoolid"), "", r.lng("classesid"));
     }
 
-    /** S77: a school notice (type 0). */
+    /** A school notice (type 0). */
     private static JsonObject addSchoolNotice(StubServer.Req r) {
         if (db().byId("schools", r.lng("schoolid")) == null) return fail("学校不存在");
         return addNotice(r, 0, r.lng("schoolid"), "", 0);
     }
 
-    /** S78: a notice of the type given, for the school, narrowed to the grade and class given ("" = all). */
+    /** A notice of the type given, for the school, narrowed to the grade and class given ("" = all). */
     private static JsonObject addScopedNotice(StubServer.Req r) {
         if (db().byId("schools", r.lng("schoolid")) == null) return fail("学校不存在");
         return addNotice(r, r.lng("type"), r.lng("schoolid"), r.str("gradeid", ""), r.lng("classesid"));

@@ -70,7 +70,7 @@ final class HomeworkRoutes {
         return out;
     }
 
-    /** S52/S55: the subjects the rows name (subjectid), each once, as Subj {id, name}. */
+    /** The subjects the rows name (subjectid), each once, as Subj {id, name}. */
     private static JsonObject subjectsOf(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : db().rows("subjects")) {
@@ -92,7 +92,7 @@ final class HomeworkRoutes {
         return null;
     }
 
-    /** S51/S56: HomeWork rows; for a student (userinfoid &gt; 0) with the state of their submission. */
+    /** HomeWork rows; for a student (userinfoid &gt; 0) with the state of their submission. */
     private static List<JsonObject> rowsFor(List<JsonObject> homeworks, long userinfoid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject hw : homeworks) {
@@ -133,7 +133,7 @@ final class HomeworkRoutes {
         return row;
     }
 
-    /** S36: data.leave = the student's submission of the homework, none when not submitted. */
+    /** data.leave = the student's submission of the homework, none when not submitted. */
     private static JsonObject mySubmission(StubServer.Req r) {
         if (db().byId("homeworks", r.lng("id")) == null) return fail("作业不存在");
         JsonObject mine = mywork(r.lng("id"), r.lng("userinfoid"));
@@ -219,7 +219,7 @@ final class HomeworkRoutes {
         return ok();
     }
 
-    /** S34: the submissions of a homework, latest first. */
+    /** The submissions of a homework, latest first. */
     private static List<JsonObject> submissions(long homeworkid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : db().where("myworks", "homeworkid", String.valueOf(homeworkid))) out.add(checkWork(o));
@@ -227,7 +227,7 @@ final class HomeworkRoutes {
         return out;
     }
 
-    /** S35: the class's students (not disabled) without a submission, as CheckWork {userinfoid, uname}. */
+    /** The class's students (not disabled) without a submission, as CheckWork {userinfoid, uname}. */
     private static JsonObject notSubmitted(StubServer.Req r) {
         if (db().byId("homeworks", r.lng("homeworkid")) == null) return fail("作业不存在");
         List<JsonObject> out = new ArrayList<>();
@@ -241,7 +241,7 @@ final class HomeworkRoutes {
         return StubServer.all(out);
     }
 
-    /** S32: marks a submission with a score of 0-100 and a remark (again replaces them). */
+    /** Marks a submission with a score of 0-100 and a remark (again replaces them). */
     private static JsonObject correct(StubServer.Req r) {
         JsonObject mine = db().byId("myworks", r.lng("id"));
         if (mine == null) return fail("提交记录不存在");
@@ -270,7 +270,7 @@ final class HomeworkRoutes {
         return c;
     }
 
-    /** S46: the lessons of a class (classesid, or the class of userinfoid) in the Mon–Sun week of datetime. */
+    /** The lessons of a class (classesid, or the class of userinfoid) in the Mon–Sun week of datetime. */
     private static JsonObject weekLessons(StubServer.Req r) {
         String classId = r.has("classesid") ? r.str("classesid") : str(Store.get().byId("users", r.lng("userinfoid")), "classid");
         if (Store.get().first("classes", "id", classId) == null) return fail("暂无班级信息");
@@ -289,13 +289,13 @@ final class HomeworkRoutes {
         return all(out);
     }
 
-    /** S47: one lesson as data.syllabus. */
+    /** One lesson as data.syllabus. */
     private static JsonObject lessonInfo(StubServer.Req r) {
         JsonObject row = Store.get().byId("courses", r.lng("id"));
         return row == null ? fail("课程不存在") : ok("syllabus", lesson(row));
     }
 
-    /** S57: the teachers (id = teacherid, tname) who teach that subject in that class. */
+    /** The teachers (id = teacherid, tname) who teach that subject in that class. */
     private static JsonObject subjectTeachers(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : Store.get().where("classteachers", "classesid", r.str("classesid"))) {
@@ -308,7 +308,7 @@ final class HomeworkRoutes {
         return all(out);
     }
 
-    /** S48: adds a lesson (no id) or changes one; its day and period come from starttime and number. */
+    /** Adds a lesson (no id) or changes one; its day and period come from starttime and number. */
     private static JsonObject saveLesson(StubServer.Req r) {
         Store db = Store.get();
         long classId = r.lng("classesid");

@@ -75,7 +75,7 @@ final class LeaveRoutes {
         return null;
     }
 
-    /** §3 leave/join: a student's request (pending), with the images others1..n that idlist names. */
+    /** leave/join: a student's request (pending), with the images others1..n that idlist names. */
     private static JsonObject joinLeave(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null) return fail("用户不存在");
@@ -107,7 +107,7 @@ final class LeaveRoutes {
         return ok();
     }
 
-    /** S17/S16: the requests whose key equals value (state "" = any), newest first, as Ask rows. */
+    /** The requests whose key equals value (state "" = any), newest first, as Ask rows. */
     private static List<JsonObject> leaves(String key, String value, String state) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : db().where("leaves", key, value)) {
@@ -119,7 +119,7 @@ final class LeaveRoutes {
             JsonObject grade = db().byId("grades", num(o, "gradeid"));
             ask.addProperty("nickname", str(user, "nickname"));
             ask.addProperty("gender", num(user, "gender"));
-            // the app puts its own host before head (§3)
+            // the app puts its own host before head
             String head = str(user, "head");
             ask.addProperty("head", head == null ? "" : head.replaceFirst("^https?://[^/]+", ""));
             ask.addProperty("ctitle", cls == null ? "" : str(cls, "title"));
@@ -130,7 +130,7 @@ final class LeaveRoutes {
         return out;
     }
 
-    /** S15: a teacher agrees (1) or refuses (2) a pending request, with an opinion. */
+    /** A teacher agrees (1) or refuses (2) a pending request, with an opinion. */
     private static JsonObject decideLeave(StubServer.Req r) {
         JsonObject leave = db().byId("leaves", r.lng("id"));
         if (leave == null) return fail("请假申请不存在");
@@ -142,7 +142,7 @@ final class LeaveRoutes {
         return ok();
     }
 
-    /** S14: removes a request. */
+    /** Removes a request. */
     private static JsonObject deleteLeave(StubServer.Req r) {
         if (!db().delete("leaves", r.lng("id"))) return fail("请假申请不存在");
         return ok();
@@ -150,7 +150,7 @@ final class LeaveRoutes {
 
     // ---- teacher leave -------------------------------------------------------------------
 
-    /** §3 teacherleave/join: a teacher's leave request (state 0 pending) with its images. */
+    /** teacherleave/join: a teacher's leave request (state 0 pending) with its images. */
     private static JsonObject teacherLeaveJoin(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null || num(user, "type") != 1 || num(user, "teacherid") != r.lng("teacherid")) return fail("教师信息不存在");
@@ -182,7 +182,7 @@ final class LeaveRoutes {
         return ok();
     }
 
-    /** S11–S13: the teacher leaves whose key has that value (state too when given), newest first, in the Ask shape. */
+    /** The teacher leaves whose key has that value (state too when given), newest first, in the Ask shape. */
     private static List<JsonObject> teacherLeaves(String key, String value, String state) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : db().where("teacherleaves", key, value)) {
@@ -200,7 +200,7 @@ final class LeaveRoutes {
         return out;
     }
 
-    /** S8/S9: a pending teacher leave is agreed (1) or refused (2) once, with the decider and an opinion. */
+    /** A pending teacher leave is agreed (1) or refused (2) once, with the decider and an opinion. */
     private static JsonObject decideTeacherLeave(StubServer.Req r) {
         JsonObject l = db().byId("teacherleaves", r.lng("id"));
         if (l == null) return fail("请假申请不存在");
@@ -239,14 +239,14 @@ final class LeaveRoutes {
         return out;
     }
 
-    /** S7: {attendancecfg: the school's place, range (m) and times}; none set: empty data, which the app shows as such. */
+    /** {attendancecfg: the school's place, range (m) and times}; none set: empty data, which the app shows as such. */
     private static JsonObject attendanceCfg(StubServer.Req r) {
         JsonObject cfg = cfg(r.lng("schoolid"));
         return cfg == null ? ok() : ok("attendancecfg", pick(cfg, "id", "schoolid", "longitude", "latitude", "attendrange", "times"));
     }
 
     /**
-     * S6: a check-in at the school, within its range. The day's check-ins go in turn through the in
+     * A check-in at the school, within its range. The day's check-ins go in turn through the in
      * and out times of its shifts ("times": in,out,in,out...): atype is the next of them; status 1 is
      * on time, 2 an in after its time (late), 3 an out before its time (early).
      */
@@ -293,7 +293,7 @@ final class LeaveRoutes {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** S10: the teacher's check-ins, newest first. */
+    /** The teacher's check-ins, newest first. */
     private static JsonObject checkIns(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : checkInsWhere("teacherid", r.lng("teacherid"))) out.add(pick(a, CHECK_IN_KEYS));
@@ -301,7 +301,7 @@ final class LeaveRoutes {
     }
 
     /**
-     * S66: one row of counts for the school from startDay to endDay (yyyy.MM.dd): check-ins by
+     * One row of counts for the school from startDay to endDay (yyyy.MM.dd): check-ins by
      * status; per teacher and past working day (Mon-Fri, before today) 旷工 without any check-in and
      * 缺卡 with fewer than the day's times; 应出勤 counts the teachers' working days up to today.
      */
@@ -356,7 +356,7 @@ final class LeaveRoutes {
         return all(rows);
     }
 
-    /** §3 WebView: the school's check-ins as an HTML table (GET attendancePage/review?schoolid=). */
+    /** WebView: the school's check-ins as an HTML table (GET attendancePage/review?schoolid=). */
     private static String attendanceReport(StubServer.Req r) {
         JsonObject school = db().byId("schools", r.lng("schoolid"));
         if (school == null) return "<html><head><meta charset=\"utf-8\"></head><body><p>学校不存在</p></body></html>";

@@ -57,7 +57,7 @@ final class MineRoutes {
         return out;
     }
 
-    /** C8: keeps the feedback of a known user; the app checks its length (10–250). */
+    /** Keeps the feedback of a known user; the app checks its length (10–250). */
     private static JsonObject feedback(StubServer.Req r) {
         String content = r.str("content", "").trim();
         if (db().byId("users", r.lng("userinfoid")) == null) return fail("用户不存在");
@@ -83,12 +83,12 @@ final class MineRoutes {
         return out;
     }
 
-    /** A13: favourites of the user, by category ("" = all), paged. */
+    /** Favourites of the user, by category ("" = all), paged. */
     private static JsonObject collects(StubServer.Req r) {
         return page(videosOf("collects", r), r);
     }
 
-    /** P4: type 0 collects productid (a class video id) for the user, type 1 removes it. */
+    /** Type 0 collects productid (a class video id) for the user, type 1 removes it. */
     private static JsonObject collect(StubServer.Req r) {
         long uid = r.lng("userinfoid");
         long id = r.lng("productid");
@@ -109,13 +109,13 @@ final class MineRoutes {
         return ok();
     }
 
-    /** A16: drops the user's whole watch history. */
+    /** Drops the user's whole watch history. */
     private static JsonObject clearRecords(StubServer.Req r) {
         db().rows("records").removeAll(db().where("records", "userinfoid", String.valueOf(r.lng("userinfoid"))));
         return ok();
     }
 
-    /** A14: the user's payments, newest first, paged. */
+    /** The user's payments, newest first, paged. */
     private static JsonObject payRecords(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : ofUser("payrecords", r.lng("userinfoid"))) {
@@ -125,7 +125,7 @@ final class MineRoutes {
         return page(out, r);
     }
 
-    /** §3 video/join: a teacher's video with its cover; kept in videos, so S44 then lists it. */
+    /** video/join: a teacher's video with its cover; kept in videos, so the teacher's uploads then list it. */
     private static JsonObject uploadVideo(StubServer.Req r) {
         JsonObject teacher = db().byId("users", r.lng("teacherid"));
         if (teacher == null) return fail("用户不存在");
@@ -149,7 +149,7 @@ final class MineRoutes {
         return ok();
     }
 
-    /** S20: timetable images of the school, for the grade given ("" or no grade on a row = all). */
+    /** Timetable images of the school, for the grade given ("" or no grade on a row = all). */
     private static JsonObject schedules(StubServer.Req r) {
         String grade = r.str("gradeid", "");
         List<JsonObject> out = new ArrayList<>();
@@ -161,7 +161,7 @@ final class MineRoutes {
         return all(out);
     }
 
-    /** S68: {archives: MyStatus} of the user. */
+    /** {archives: MyStatus} of the user. */
     private static JsonObject archive(StubServer.Req r) {
         JsonObject a = db().first("archives", "userinfoid", String.valueOf(r.lng("userinfoid")));
         if (a == null) return fail("暂无学籍信息");
@@ -169,7 +169,7 @@ final class MineRoutes {
                 "schoolname", "cname", "address", "gname", "specialty", "shape"));
     }
 
-    /** S67: the live rooms of the user's school; isbuy 1 once a VIP package of the room is granted to the user. */
+    /** The live rooms of the user's school; isbuy 1 once a VIP package of the room is granted to the user. */
     private static JsonObject rooms(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null) return fail("用户不存在");
@@ -189,7 +189,7 @@ final class MineRoutes {
         return false;
     }
 
-    /** S28: the VIP packages of a school. */
+    /** The VIP packages of a school. */
     private static List<JsonObject> combos(long schoolId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db().where("vips", "schoolid", String.valueOf(schoolId))) out.add(pick(c, "id", "title", "price"));
@@ -197,7 +197,7 @@ final class MineRoutes {
     }
 
     /**
-     * S38: an unpaid order of the user; for type 3 (live-room VIP) the remark "roomId,comboId" must
+     * An unpaid order of the user; for type 3 (live-room VIP) the remark "roomId,comboId" must
      * name a room and a package of its school, at that package's price; for type 2 (class video)
      * the remark names the video, at its price.
      */
@@ -240,7 +240,7 @@ final class MineRoutes {
     }
 
     /**
-     * S21: the app reports its order paid; the VIP package (vipsid) of the room (pid) that the
+     * The app reports its order paid; the VIP package (vipsid) of the room (pid) that the
      * order was made for is granted to the user.
      */
     private static JsonObject payResult(StubServer.Req r) {
@@ -256,7 +256,7 @@ final class MineRoutes {
     /**
      * Marks the order paid; a store order (type 0) is then to be sent; a class-video order (type 2)
      * buys its video; a type 3 order grants its package once. Types 2 and 3 are the payments that
-     * the pay records (A14) list.
+     * the pay records list.
      */
     private static void paid(JsonObject order) {
         if (num(order, "paid") == 1) return;
@@ -297,7 +297,7 @@ final class MineRoutes {
     }
 
     /**
-     * S4, polled every 3 s by the TV's QR-code screen: success once the order is paid. An unpaid
+     * Polled every 3 s by the TV's QR-code screen: success once the order is paid. An unpaid
      * order answers a failure without a message, since the screen would show a message each time.
      */
     private static JsonObject qrPaid(StubServer.Req r) {
@@ -317,7 +317,7 @@ final class MineRoutes {
         return ok();
     }
 
-    /** A9 (form: id, nickname, gender, idcard, email) and C7 (query: id, issend): sets the fields given. */
+    /** The profile (form: id, nickname, gender, idcard, email) and the push switch (query: id, issend): sets the fields given. */
     private static JsonObject updateUser(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("id"));
         if (user == null) return fail("用户不存在");
@@ -331,7 +331,7 @@ final class MineRoutes {
         return ok();
     }
 
-    /** A6 (multipart: id, file head): keeps the image as the user's avatar, data.head = its URL. */
+    /** The avatar (multipart: id, file head): keeps the image as the user's avatar, data.head = its URL. */
     private static JsonObject updateHead(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("id"));
         if (user == null) return fail("用户不存在");

@@ -48,7 +48,7 @@ final class OrderRoutes {
 
     // ---- addresses -----------------------------------------------------------------------
 
-    /** P11: the user's addresses, the default (state 0) first, with the names of their places. */
+    /** The user's addresses, the default (state 0) first, with the names of their places. */
     private static List<JsonObject> addresses(long uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : db().where("addresses", "userinfoid", String.valueOf(uid))) {
@@ -66,12 +66,11 @@ final class OrderRoutes {
         return row == null ? new com.google.gson.JsonPrimitive("") : row.get(key);
     }
 
-    /** P12. */
     private static JsonObject deleteAddress(StubServer.Req r) {
         return db().delete("addresses", r.lng("id")) ? ok() : fail("地址不存在");
     }
 
-    /** P13: a new address (no id) or the user's own one changed; a new default ends the old one. */
+    /** A new address (no id) or the user's own one changed; a new default ends the old one. */
     private static JsonObject editAddress(StubServer.Req r) {
         long uid = r.lng("userinfoid");
         if (db().byId("users", uid) == null) return fail("用户不存在");
@@ -95,7 +94,7 @@ final class OrderRoutes {
     // ---- orders --------------------------------------------------------------------------
 
     /**
-     * P14: an unpaid order of "productid,specid,number;…" at the specs' prices plus the freight;
+     * An unpaid order of "productid,specid,number;…" at the specs' prices plus the freight;
      * the specs' stock goes down and the cart rows given (shopcarids "id,id") are dropped.
      */
     private static JsonObject submit(StubServer.Req r) {
@@ -183,7 +182,7 @@ final class OrderRoutes {
         return order == null || num(order, "type") != 0 || num(order, "state") == DELETED ? null : order;
     }
 
-    /** A20: the user's store orders, newest first, of one state when type is given, paged. */
+    /** The user's store orders, newest first, of one state when type is given, paged. */
     private static JsonObject orders(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : db().where("orders", "userinfoid", String.valueOf(r.lng("userinfoid")))) {
@@ -195,14 +194,13 @@ final class OrderRoutes {
         return page(out, r);
     }
 
-    /** A17. */
     private static JsonObject order(StubServer.Req r) {
         JsonObject order = storeOrder(r.lng("id"));
         return order == null ? fail("订单不存在") : ok("orders", view(order));
     }
 
     /**
-     * A3: the user's moves of an order: cancel (7) an unpaid one, confirm receipt (3) of a sent
+     * The user's moves of an order: cancel (7) an unpaid one, confirm receipt (3) of a sent
      * one, ask a return (4, with reason1) of a paid one (again, with a new reason, while asked or
      * after a failed one: the order list and the detail under it both send the return asked on the
      * detail), delete (8) a finished or cancelled one.
@@ -227,7 +225,7 @@ final class OrderRoutes {
         return ok();
     }
 
-    /** P15: the user's comment on an item of a received order; the order is done once all are. */
+    /** The user's comment on an item of a received order; the order is done once all are. */
     private static JsonObject evaluate(StubServer.Req r) {
         JsonObject order = storeOrder(r.lng("ordersid"));
         if (order == null || num(order, "userinfoid") != r.lng("userinfoid")) return fail("订单不存在");

@@ -52,7 +52,7 @@ final class SchoolRoutes {
         return out;
     }
 
-    /** S1: schools of the city, narrowed to the area, the level and a title part when given. */
+    /** Schools of the city, narrowed to the area, the level and a title part when given. */
     private static JsonObject schools(StubServer.Req r) {
         String title = r.str("title", "").trim();
         List<JsonObject> out = new ArrayList<>();
@@ -66,7 +66,7 @@ final class SchoolRoutes {
         return page(out, r);
     }
 
-    /** S2: {others: school}, its pictures (imglist) the cover when it has none of its own. */
+    /** {others: school}, its pictures (imglist) the cover when it has none of its own. */
     private static JsonObject school(StubServer.Req r) {
         JsonObject s = db().byId("schools", r.lng("id"));
         if (s == null) return fail("学校不存在");
@@ -83,7 +83,7 @@ final class SchoolRoutes {
         return ok("others", o);
     }
 
-    /** S75: moves the student to the school; the old class and grade no longer apply. */
+    /** Moves the student to the school; the old class and grade no longer apply. */
     private static JsonObject transfer(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null) return fail("用户不存在");
@@ -99,7 +99,7 @@ final class SchoolRoutes {
         return ok();
     }
 
-    /** S37: {classes: {id, tuition, ispay}} for the class; ispay 1 once the user paid it (type 1 order). */
+    /** {classes: {id, tuition, ispay}} for the class; ispay 1 once the user paid it (type 1 order). */
     private static JsonObject tuition(StubServer.Req r) {
         if (db().byId("users", r.lng("userinfoid")) == null) return fail("用户不存在");
         JsonObject t = db().first("tuitions", "classesid", String.valueOf(r.lng("classid")));
@@ -113,7 +113,7 @@ final class SchoolRoutes {
         return ok("classes", o);
     }
 
-    /** §3 enrol/join: one application (state 0 pending) with the two ID photos and the other images. */
+    /** enrol/join: one application (state 0 pending) with the two ID photos and the other images. */
     private static JsonObject enrol(StubServer.Req r) {
         JsonObject user = db().byId("users", r.lng("userinfoid"));
         if (user == null) return fail("用户不存在");
@@ -149,7 +149,7 @@ final class SchoolRoutes {
 
     // ---- admissions and the education bureau ---------------------------------------------
 
-    /** S73: the applications ("enrols", as enrol/join writes them) to a school, newest first. */
+    /** The applications ("enrols", as enrol/join writes them) to a school, newest first. */
     private static JsonObject registrations(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : db().where("enrols", "schoolid", String.valueOf(r.lng("schoolid")))) {
@@ -166,7 +166,7 @@ final class SchoolRoutes {
         return page(out, r);
     }
 
-    /** S74: the school's master decides a pending application (1 approve, -1 refuse); approval moves the applicant to the school. */
+    /** The school's master decides a pending application (1 approve, -1 refuse); approval moves the applicant to the school. */
     private static JsonObject decideRegistration(StubServer.Req r) {
         JsonObject e = db().byId("enrols", r.lng("id"));
         if (e == null) return fail("申请不存在");
@@ -183,7 +183,7 @@ final class SchoolRoutes {
         return ok();
     }
 
-    /** S69: the join requests ("classenrols") of a class, newest first, with the student's name. */
+    /** The join requests ("classenrols") of a class, newest first, with the student's name. */
     private static JsonObject classEnrols(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : db().where("classenrols", "classid", String.valueOf(r.lng("classid")))) {
@@ -194,7 +194,7 @@ final class SchoolRoutes {
         return page(out, r);
     }
 
-    /** S70: the class's head teacher decides a pending join request (1 approve, 2 reject); approval puts the student in the class. */
+    /** The class's head teacher decides a pending join request (1 approve, 2 reject); approval puts the student in the class. */
     private static JsonObject decideClassEnrol(StubServer.Req r) {
         JsonObject e = db().byId("classenrols", r.lng("id"));
         if (e == null) return fail("申请不存在");
@@ -219,7 +219,7 @@ final class SchoolRoutes {
         return ok();
     }
 
-    /** S23: the schools of a province, narrowed to a city and an area when given (cover relative to the file host). */
+    /** The schools of a province, narrowed to a city and an area when given (cover relative to the file host). */
     private static JsonObject bureauSchools(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : db().rows("schools")) {

@@ -39,7 +39,7 @@ final class StoreRoutes {
         return Store.get();
     }
 
-    /** P2: one product with its pictures, the user's favourite flag and its newest comment. */
+    /** One product with its pictures, the user's favourite flag and its newest comment. */
     private static JsonObject product(StubServer.Req r) {
         JsonObject p = db().byId("products", r.lng("id"));
         if (p == null) return fail("商品不存在");
@@ -71,7 +71,7 @@ final class StoreRoutes {
         return ok("product", o);
     }
 
-    /** P5: the specs (title, price, stock) of a product. */
+    /** The specs (title, price, stock) of a product. */
     private static List<JsonObject> specs(long productId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : db().where("specs", "productid", String.valueOf(productId))) {
@@ -97,12 +97,12 @@ final class StoreRoutes {
         return out;
     }
 
-    /** P6: a product's comments, paged. */
+    /** A product's comments, paged. */
     private static JsonObject comments(StubServer.Req r) {
         return page(commentsOf(r.lng("productid")), r);
     }
 
-    /** P10: the user's cart rows with their product and spec. */
+    /** The user's cart rows with their product and spec. */
     private static JsonObject cart(StubServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : db().where("shopcars", "userinfoid", String.valueOf(r.lng("userinfoid")))) {
@@ -128,7 +128,7 @@ final class StoreRoutes {
         return null;
     }
 
-    /** P7: adds the number to the user's row of that product and spec, or a new row. */
+    /** Adds the number to the user's row of that product and spec, or a new row. */
     private static JsonObject addToCart(StubServer.Req r) {
         long uid = r.lng("userinfoid");
         if (db().byId("users", uid) == null) return fail("用户不存在");
@@ -150,7 +150,7 @@ final class StoreRoutes {
         return ok();
     }
 
-    /** P8: a cart row's spec and number. */
+    /** A cart row's spec and number. */
     private static JsonObject alterCart(StubServer.Req r) {
         JsonObject row = db().byId("shopcars", r.lng("id"));
         if (row == null) return fail("购物车中没有该商品");
@@ -161,7 +161,7 @@ final class StoreRoutes {
         return ok();
     }
 
-    /** P9: drops the cart rows of the comma-separated ids. */
+    /** Drops the cart rows of the comma-separated ids. */
     private static JsonObject deleteCart(StubServer.Req r) {
         boolean any = false;
         for (String id : r.str("shopcarids", "").split(",")) {
@@ -170,7 +170,7 @@ final class StoreRoutes {
         return any ? ok() : fail("购物车中没有该商品");
     }
 
-    /** S41 / S43: videos whose title or teacher holds the text given, by category ("" = all), paged. */
+    /** Videos whose title or teacher holds the text given, by category ("" = all), paged. */
     private static JsonObject searchVideos(StubServer.Req r) {
         String title = r.str("title", "");
         String teacher = r.str("teacher", "");

@@ -37,8 +37,8 @@ final class VideoRoutes {
     }
 
     /**
-     * S42: {video} for the user (isbuy, iscollect); a known user's view is kept as the newest of
-     * the user's watch records (A15), once per video.
+     * {video} for the user (isbuy, iscollect); a known user's view is kept as the newest of
+     * the user's watch records, once per video.
      */
     private static JsonObject info(StubServer.Req r) {
         JsonObject v = db().byId("videos", r.lng("id"));
@@ -55,7 +55,7 @@ final class VideoRoutes {
         return ok("video", HomeRoutes.video(v, uid));
     }
 
-    /** S31: the videos the user bought, newest first, paged; id is the purchase's, vid the video's. */
+    /** The videos the user bought, newest first, paged; id is the purchase's, vid the video's. */
     private static JsonObject bought(StubServer.Req r) {
         long uid = r.lng("userinfoid");
         List<JsonObject> out = new ArrayList<>();
@@ -72,7 +72,7 @@ final class VideoRoutes {
     }
 
     /**
-     * S19: the playbacks of a live room (rid) on a day (yyyy-M-d, padded or not), by start time;
+     * The playbacks of a live room (rid) on a day (yyyy-M-d, padded or not), by start time;
      * isbuy 1 once a VIP package of the room is granted to the user.
      */
     private static JsonObject roomVideos(StubServer.Req r) {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Attendance: teachers check in at the school (S6/S7), their list (S10), the school's statistics (S66) and report page. */
+/** Attendance: teachers check in at the school, their list, the school's statistics and report page. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest extends ScreenTestBase {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home screen's city (located, not open, locate failed, chosen) and the store's ad banner. */
+/** The home screen's city (located, not open, locate failed, chosen) and the store's ad banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CityAndAdsTest.DeviceGeocoder.class)
 public class CityAndAdsTest extends ScreenTestBase {
