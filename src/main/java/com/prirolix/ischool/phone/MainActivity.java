@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity2<MainView, MainPresenter> impleme
                                         int which) {// 到了这里，就是单击了确定按钮
                         dialog.dismiss();
 
-                        AndPermission.with(MainActivity.this).requestCode(101).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).rationale(rationaleListener).send();
+                        AndPermission.with(MainActivity.this).requestCode(REQUEST_CODE_PERMISSION_SD).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).rationale(rationaleListener).send();
                         // 更新工作
                         pBar = new CommonProgressDialog(MainActivity.this);
                         pBar.setCanceledOnTouchOutside(false);
