@@ -238,6 +238,8 @@ public class StudentLeaveTest extends ScreenTestBase {
         Screens.click(Screens.tab(main, 0).getView().findViewById(R.id.vacate));
         Activity decide = Screens.follow(main, com.prirolix.ischool.tv.teacher.DecideAskActivity.class);
         Screens.waitUntil("the first page", () -> rows(decide).size() == 10);
+        // the pull's indicator goes away before the list's end can load more
+        Screens.passTime(1);
         ListView view = list(decide);
         view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
         Screens.waitUntil("both pages", () -> rows(decide).size() == 12);
