@@ -43,8 +43,6 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
     private int selected = 0;
     private static String gradeName;
     private static String gradeId;
-    private String currentGradeName;
-    private String currentGradeId;
     private QuickAdapter<AllGrad> adapter;
     private static Context ct;
     /**
@@ -69,9 +67,7 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
     @Override
     protected void init(Bundle savedInstanceState) {
         // The title comes from the "gradeName" extra of this instance's intent.
-        currentGradeName = getIntent().getStringExtra("gradeName");
-        currentGradeId = getIntent().getStringExtra("id");
-        nav.setTitle(currentGradeName);
+        nav.setTitle(getIntent().getStringExtra("gradeName"));
         // Despite the variable name, this is the grade id passed as the "id" extra.
         String className = getIntent().getStringExtra("id");
         // The request is sent before the adapter exists. renderSubCategories needs subAdapter, so
@@ -100,7 +96,7 @@ public class ClassesActivity extends BaseActivity2<ClassesView,ClassesPresenter>
                                     case 0:
                                         break;
                                     case 1:
-                                        startActivity(MonitorActivity.getLaunchIntent(getViewContext(), currentGradeId,currentGradeName, item.id, item.name));
+                                        startActivity(MonitorActivity.getLaunchIntent(getViewContext(), getIntent().getStringExtra("id"),getIntent().getStringExtra("gradeName"), item.id, item.name));
                                         break;
                                     case 2:
                                         startActivity(MonitorDetailActivity.getLaunchIntent(getViewContext(), new MonitorInfo(item.name,item.url),item.name));

@@ -67,9 +67,7 @@ public class CollectionActivity extends BaseActivity<CollectionView,CollectionPr
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        String launchCategory = getIntent().getStringExtra("category");
-        if(launchCategory != null)
-            category = launchCategory;
+        category = getIntent().getStringExtra("category");
         switch (category){
             case "0":
                 nav.setTitle(R.string.mc);

@@ -243,31 +243,25 @@ public class DecideAskActivity extends BaseActivity2<DecideAskView, DecideAskPre
 
         if (pos == 0){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>0");
-            adapter.replaceAll(merge(reload, data));
+            show(reload, data);
         }else if (pos == 1){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>1");
 
-            adapter.replaceAll(merge(reload, nsubask));
+            show(reload, nsubask);
         }else if (pos == 2){
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>2");
-            adapter.replaceAll(merge(reload, subask));
+            show(reload, subask);
 
         }else
         {
             Log.i("msg",">>>>>>>>>>>>>>>>>>>>>>>>3");
-            adapter.replaceAll(merge(reload, unsubask));
+            show(reload, unsubask);
         }
     }
 
-    private List<Ask> merge(boolean reload, List<Ask> page) {
-        List<Ask> all = new ArrayList<>();
-        if (!reload) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                all.add(adapter.getItem(i));
-            }
-        }
-        all.addAll(page);
-        return all;
+    private void show(boolean reload, List<Ask> page) {
+        if (reload) adapter.replaceAll(page);
+        else adapter.addAll(page);
     }
 
     @Override
