@@ -59,8 +59,9 @@ public class AddressTest extends ScreenTestBase {
         Screens.waitUntil("the cart", () -> list(cart, R.id.ptr_cart).getChildCount() == 2);
         Screens.clickOn(cart, R.id.tv_checkout);
         SubmitOrderActivity submit = Screens.follow(cart, SubmitOrderActivity.class);
-        Screens.waitUntil("the address", () -> submit.findViewById(R.id.ll_address_detail).getVisibility() == View.VISIBLE
-                || submit.findViewById(R.id.tv_empty_address).getVisibility() == View.VISIBLE);
+        // both views show until the answer: the address fills in its name, or the empty hint hides it
+        Screens.waitUntil("the address", () -> !text(submit, R.id.tv_name).isEmpty()
+                || submit.findViewById(R.id.ll_address_detail).getVisibility() == View.GONE);
         return submit;
     }
 

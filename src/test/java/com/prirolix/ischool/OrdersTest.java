@@ -78,7 +78,7 @@ public class OrdersTest extends ScreenTestBase {
         SubmitOrderActivity submit = Screens.follow(product, SubmitOrderActivity.class);
         TextView total = (TextView) submit.findViewById(R.id.tv_total);
         Screens.waitUntil("the total and address", () -> total.getText().length() > 0
-                && submit.findViewById(R.id.ll_address_detail).getVisibility() == View.VISIBLE);
+                && ((TextView) submit.findViewById(R.id.tv_name)).getText().length() > 0);
         Screens.clickOn(submit, R.id.tv_checkout);
         Screens.waitUntil("the order", submit::isFinishing);
         return Screens.follow(submit, PayTypeActivity.class);

@@ -61,7 +61,7 @@ public class PhoneStoreTest extends ScreenTestBase {
         Screens.clickOn(cart, R.id.tv_checkout);
         Activity submit = Screens.follow(cart, com.prirolix.ischool.tv.order.SubmitOrderActivity.class);
         Screens.waitUntil("the total and address", () -> !text(submit.getWindow().getDecorView(), R.id.tv_total).isEmpty()
-                && submit.findViewById(R.id.ll_address_detail).getVisibility() == View.VISIBLE);
+                && !text(submit.getWindow().getDecorView(), R.id.tv_name).isEmpty());
         Screens.clickOn(submit, R.id.tv_checkout);
         Screens.waitUntil("the order", submit::isFinishing);
         Activity pay = Screens.follow(submit, com.prirolix.ischool.tv.order.PayTypeActivity.class);
