@@ -111,11 +111,16 @@ public class AddressTest extends ScreenTestBase {
 
     /** Types into a row's input dialog and confirms it. */
     private static void input(Activity edit, int row, String title, String text) throws Exception {
+        Screens.click(typeIn(edit, row, title, text).getActionButton(DialogAction.POSITIVE));
+    }
+
+    /** Opens the dialog of a row and types the text into it. */
+    private static MaterialDialog typeIn(Activity edit, int row, String title, String text) throws Exception {
         Screens.clickOn(edit, row);
         MaterialDialog dialog = (MaterialDialog) Screens.waitForDialog(title);
         dialog.getInputEditText().setText(text);
         Screens.passTime(0);
-        Screens.click(dialog.getActionButton(DialogAction.POSITIVE));
+        return dialog;
     }
 
     /** Opens the CityPicker, taps each column by the given steps (+1 the next item down), and confirms. */
@@ -166,6 +171,9 @@ public class AddressTest extends ScreenTestBase {
         Screens.clickOn(submit, R.id.tv_empty_address);
         EditAddressActivity edit = Screens.follow(submit, EditAddressActivity.class);
         input(edit, R.id.name, "收货人", "李四");
+        // a number typed and then cancelled is not kept
+        Screens.click(typeIn(edit, R.id.phone, "联系电话", "13900000000").getActionButton(DialogAction.NEGATIVE));
+        assertEquals("", text(edit, R.id.tv_phone));
         input(edit, R.id.phone, "联系电话", "13911112222");
         pickArea(edit, 1, -1, 1);
         assertEquals("江苏省南京市鼓楼区", text(edit, R.id.tv_area));

@@ -80,6 +80,10 @@ public class AdmissionsTest extends ScreenTestBase {
         assertEquals("13800000042 2", ((TextView) approved.findViewById(R.id.tv_phone)).getText() + " "
                 + ((GridView) approved.findViewById(R.id.gv_image)).getAdapter().getCount());
         approved.finish();
+        // back on the list, which reloads with the decided application
+        shadowOf(registrations).receiveResult(approved.getIntent(), shadowOf(approved).getResultCode(), null);
+        AbsListView rows = list(registrations, R.id.ptr_ask, 2);
+        Screens.waitUntil("the reloaded list", () -> ((Registration) rows.getItemAtPosition(0)).state == 1);
         RegistrationItemActivity refused = decide(registrations, 1, R.id.action_no, "审批完成");
         assertEquals(1, num("enrols", 2, "state"));
         assertEquals(1, num("users", 42, "schoolid"));

@@ -203,12 +203,12 @@ public class MineListsTest extends ScreenTestBase {
             assertTrue(Store.get().where("records", "userinfoid", "2").isEmpty());
         }
 
-        // on TV the student's record entry opens the pay records and the watch records
+        // on TV the student's records and visits rows open the pay records and the watch records
         FragmentActivity main = mine(true, "13800000001");
         PayRecordActivity pays = open(main, R.id.ll_mine2, PayRecordActivity.class);
         Screens.waitUntil("2 pay records", () -> adapter(pays).getCount() == 2);
         assertEquals("月度会员", ((PayRecord) adapter(pays).getItem(0)).vtitle);
-        com.prirolix.ischool.tv.mine.RecordActivity tvRecords = open(main, R.id.ll_mine2, com.prirolix.ischool.tv.mine.RecordActivity.class);
+        com.prirolix.ischool.tv.mine.RecordActivity tvRecords = open(main, R.id.ll_my_liulan, com.prirolix.ischool.tv.mine.RecordActivity.class);
         assertEquals(Arrays.asList(5L, 3L), ids(tvRecords, 2));
         assertEquals(5L, tapDetail(tvRecords, 0));
     }

@@ -131,13 +131,13 @@ public class ProfileJobsTest extends ScreenTestBase {
     @Test
     public void eachTvMineTabShowsTheRoleNameAndAvatarAndOpensItsEntries() throws Exception {
         Screens.beTv();
-        // one tap on the records entry opens the video records, the payments and the visits, the last on top
+        // the video records, the visits and the payments each open from their own row
         List<String> mine = Arrays.asList("iv_back=.tv.mine.SettingActivity", "iv_right=.tv.main.NoticeActivity", "iv_avatar=.tv.mine.EditActivity",
-                "ll_mine2=.tv.mine.RecordActivity", "ll_mine3=.tv.mine.CollectionActivity", "ll_mine5=.tv.mine.AdviceActivity", "btn_logout=-");
+                "ll_my_dianbo=.tv.video.ClassVideoRecordActivity", "ll_my_liulan=.tv.mine.RecordActivity", "ll_mine2=.tv.mine.PayRecordActivity",
+                "ll_mine3=.tv.mine.CollectionActivity", "ll_mine5=.tv.mine.AdviceActivity", "btn_logout=-");
         assertEquals(mine, checkMine(true, "13800000001", "学生", "学生小明"));
-        List<String> teacher = new ArrayList<>(mine);
-        teacher.set(2, "iv_avatar=.tv.teacher.TeacherEditActivity");
-        teacher.set(6, "btn_logout=.tv.account.LoginActivity");
+        List<String> teacher = Arrays.asList("iv_back=.tv.mine.SettingActivity", "iv_right=.tv.main.NoticeActivity", "iv_avatar=.tv.teacher.TeacherEditActivity",
+                "ll_mine2=.tv.mine.RecordActivity", "ll_mine3=.tv.mine.CollectionActivity", "ll_mine5=.tv.mine.AdviceActivity", "btn_logout=.tv.account.LoginActivity");
         assertEquals(teacher, checkMine(true, "13800000002", "教师", "王老师"));
         assertEquals(teacher, checkMine(true, "13800000003", "班主任", "李老师"));
         List<String> school = new ArrayList<>(mine);
@@ -200,6 +200,13 @@ public class ProfileJobsTest extends ScreenTestBase {
         return dialog;
     }
 
+    /** An ID card number typed and then cancelled is not kept. */
+    private static void cancelKeepsTheIdCard(Activity edit) throws Exception {
+        String before = text(edit.getWindow().getDecorView(), R.id.tv_id_card);
+        Screens.click(input(edit, R.id.ll_edit3, "身份证号", "11010519491231002X").getActionButton(DialogAction.NEGATIVE));
+        assertEquals(before, text(edit.getWindow().getDecorView(), R.id.tv_id_card));
+    }
+
     private static boolean ok(MaterialDialog dialog) {
         View ok = dialog.getActionButton(DialogAction.POSITIVE);
         if (ok.isEnabled()) Screens.click(ok);
@@ -251,6 +258,7 @@ public class ProfileJobsTest extends ScreenTestBase {
         MaterialDialog idCard = input(edit, R.id.ll_edit3, "身份证号", "1101051949");
         assertFalse("a short ID card number", ok(idCard));
         idCard.dismiss();
+        cancelKeepsTheIdCard(edit);
 
         // the account is gone from the server
         synchronized (Store.get()) {
@@ -287,6 +295,9 @@ public class ProfileJobsTest extends ScreenTestBase {
         Screens.beTv();
         changeAvatar(true, "13800000003", com.prirolix.ischool.tv.teacher.TeacherEditActivity.class, null);
         changeAvatar(true, "13800000001", com.prirolix.ischool.tv.mine.EditActivity.class, "电视小明");
+        FragmentActivity main = logIn(true, "13800000001");
+        Screens.click(mine(main).findViewById(R.id.iv_avatar));
+        cancelKeepsTheIdCard(Screens.follow(main, com.prirolix.ischool.tv.mine.EditActivity.class));
     }
 
     /** Clicks an entry and names the screen it opened, with the title and page it was given. */

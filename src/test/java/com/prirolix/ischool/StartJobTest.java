@@ -1,6 +1,7 @@
 package com.prirolix.ischool;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,13 +60,8 @@ public class StartJobTest {
         return dialog;
     }
 
-    @Test
-    public void firstRunAgreesThenPassesTheGuideToLogin() {
-        SplashActivity splash = Screens.start(SplashActivity.class, null);
-        Screens.click(agreementAfterSplash(splash).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("false", PreferencesHelper.getData("KEY_APP_START_UP"));
-
-        GuilderActivity guide = Screens.follow(splash, GuilderActivity.class);
+    /** Turns the guide to its last page, the one that leaves it, and returns that page. */
+    private static View lastPage(Activity guide) {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guilder);
         pager.setCurrentItem(2, false);
         View lastPage = null;
@@ -73,11 +70,41 @@ public class StartJobTest {
                 lastPage = pager.getChildAt(i);
             }
         }
-        Screens.click(lastPage);
+        return lastPage;
+    }
+
+    /** Moves a finger to the left over the last page, in two moves, and starts the one screen that opens. */
+    private static <T extends Activity> T swipeOut(Activity guide, Class<T> screen) {
+        View page = lastPage(guide);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 250, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertNull("a second screen", shadowOf(guide).getNextStartedActivity());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Screens.start(screen, next);
+    }
+
+    @Test
+    public void firstRunAgreesThenPassesTheGuideToLogin() {
+        SplashActivity splash = Screens.start(SplashActivity.class, null);
+        Screens.click(agreementAfterSplash(splash).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("false", PreferencesHelper.getData("KEY_APP_START_UP"));
+
+        GuilderActivity guide = Screens.follow(splash, GuilderActivity.class);
+        Screens.click(lastPage(guide));
 
         MainActivity main = Screens.follow(guide, MainActivity.class);
         Screens.follow(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aSwipeLeftOnTheGuidesLastPageOpensTheMainScreenOnce() {
+        SplashActivity splash = Screens.start(SplashActivity.class, null);
+        Screens.click(agreementAfterSplash(splash).getButton(DialogInterface.BUTTON_POSITIVE));
+        GuilderActivity guide = Screens.follow(splash, GuilderActivity.class);
+        swipeOut(guide, MainActivity.class);
     }
 
     @Test
@@ -115,8 +142,8 @@ public class StartJobTest {
         Screens.passTime(2);
         com.prirolix.ischool.tv.entry.GuilderActivity guide =
                 Screens.follow(splash, com.prirolix.ischool.tv.entry.GuilderActivity.class);
-        guide.onClick(null);
-        com.prirolix.ischool.tv.MainActivity main = Screens.follow(guide, com.prirolix.ischool.tv.MainActivity.class);
+        // a swipe to the left on the last page leaves the guide, once
+        com.prirolix.ischool.tv.MainActivity main = swipeOut(guide, com.prirolix.ischool.tv.MainActivity.class);
         Screens.follow(main, com.prirolix.ischool.tv.account.LoginActivity.class);
     }
 }

@@ -246,6 +246,25 @@ public class StudentLeaveTest extends ScreenTestBase {
     }
 
     @Test
+    public void theEndOfAStudentsTvListAppendsTheNextPage() throws Exception {
+        synchronized (Store.get()) {
+            JsonObject own = Store.get().where("leaves", "userinfoid", "11").get(0);
+            for (int i = 0; i < 10; i++) {
+                JsonObject copy = own.deepCopy();
+                copy.remove("id");
+                Store.get().insert("leaves", copy);
+            }
+        }
+        Screens.beTv();
+        Activity list = leaves(true, "13800000011", com.prirolix.ischool.tv.main.AskActivity.class);
+        Screens.waitUntil("the first page", () -> rows(list).size() == 10);
+        Screens.passTime(1);
+        ListView view = list(list);
+        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        Screens.waitUntil("both pages", () -> rows(list).size() == 11);
+    }
+
+    @Test
     public void onTvAStudentSendsALeaveAndDeletesIt() throws Exception {
         Screens.beTv();
         com.prirolix.ischool.tv.main.AskActivity list = leaves(true, "13800000011", com.prirolix.ischool.tv.main.AskActivity.class);

@@ -43,12 +43,17 @@ public class TeacherLeaveTest extends ScreenTestBase {
         return Screens.follow(main, screen);
     }
 
+    /** The list's own rows, without its header and footer. */
+    private static ListAdapter rows(ListView list) {
+        ListAdapter rows = list.getAdapter();
+        return rows instanceof WrapperListAdapter ? ((WrapperListAdapter) rows).getWrappedAdapter() : rows;
+    }
+
     /** Waits for that many rows and returns each as "id state content". */
     private static List<String> rows(Activity screen, int count) throws Exception {
         ListView list = (ListView) ((PtrAutoLoadMoreLayout<?>) screen.findViewById(R.id.ptr_ask)).getPtrView();
-        Screens.waitUntil(count + " rows", () -> list.getAdapter() instanceof WrapperListAdapter
-                && ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count);
-        ListAdapter rows = ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+        Screens.waitUntil(count + " rows", () -> rows(list).getCount() == count);
+        ListAdapter rows = rows(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count; i++) out.add(((Ask) rows.getItem(i)).id + " " + ((Ask) rows.getItem(i)).state + " " + ((Ask) rows.getItem(i)).content);
         return out;
@@ -101,9 +106,27 @@ public class TeacherLeaveTest extends ScreenTestBase {
         JsonObject row = leave(4);
         assertEquals("2 1 2026-12-14 08:00:00 2026-12-14 12:00:00 0", row.get("teacherid") + " " + row.get("schoolid") + " "
                 + row.get("startime").getAsString() + " " + row.get("endtime").getAsString() + " " + row.get("state"));
-        Screens.closeAll();
-        asks = fromHome(false, "13800000002", R.id.ll_ask, TeacherAskActivity.class);
+        // back on the list, which reloads
+        shadowOf(asks).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
         assertEquals("[4 0 孩子生病, 3 0 去医院复查, 1 0 家中有事]", rows(asks, 3).toString());
+    }
+
+    @Test
+    public void theEndOfTheTeachersOwnListAppendsTheNextPage() throws Exception {
+        synchronized (Store.get()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject copy = Store.get().byId("teacherleaves", 1).deepCopy();
+                copy.remove("id");
+                Store.get().insert("teacherleaves", copy);
+            }
+        }
+        TeacherAskActivity asks = fromHome(false, "13800000002", R.id.ll_ask, TeacherAskActivity.class);
+        ListView view = (ListView) ((PtrAutoLoadMoreLayout<?>) asks.findViewById(R.id.ptr_ask)).getPtrView();
+        Screens.waitUntil("the first page", () -> rows(view).getCount() >= 10);
+        // the pull's indicator goes away before the list's end can load more
+        Screens.passTime(1);
+        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        assertEquals("1 0 家中有事", rows(asks, 12).get(11));
     }
 
     /** Opens a row of the master's list in the detail that decides, and decides it with the toolbar's menu. */

@@ -11,6 +11,7 @@ import com.calmeto.utils.PreferencesHelper;
 import com.prirolix.ischool.authority.AuthorityContext;
 import com.prirolix.ischool.phone.account.SetPwdActivity;
 import com.prirolix.ischool.tv.MainActivity;
+import com.prirolix.ischool.tv.account.AlterPwdActivity;
 import com.prirolix.ischool.tv.account.LoginActivity;
 import com.prirolix.ischool.tv.main.HomeFragment;
 import com.prirolix.ischool.tv.mine.MineFragment;
@@ -86,6 +87,26 @@ public class TvAccountJobsTest extends ScreenTestBase {
         assertFalse(AuthorityContext.get().isLoggedIn());
         assertNull(UserHelper.getSavedUser());
         Screens.followLast(main, LoginActivity.class);
+    }
+
+    @Test
+    public void onlyAChangedPasswordEndsTheSessionOnTheServer() throws Exception {
+        MainActivity main = (MainActivity) Screens.logIn(true, "13800000001");
+        Screens.click(Screens.tab(main, 3).getView().findViewById(R.id.iv_back));
+        SettingActivity settings = Screens.follow(main, SettingActivity.class);
+        Screens.clickOn(settings, R.id.ll_setting1);
+        AlterPwdActivity alter = Screens.follow(settings, AlterPwdActivity.class);
+        StringBuffer log = Screens.logServer();
+        Screens.type(alter, R.id.et_old_pwd, "1234567");
+        Screens.type(alter, R.id.et_new_pwd, "Abc12345");
+        Screens.clickOn(alter, R.id.btn_sure);
+        Screens.waitForToast("原密码错误");
+        Screens.type(alter, R.id.et_old_pwd, "123456");
+        Screens.clickOn(alter, R.id.btn_sure);
+        Screens.waitForToast("密码已修改，请重新登录");
+        Screens.waitUntil("the logout", () -> log.indexOf("basic/logout") >= 0);
+        // the wrong old password sent no logout
+        assertEquals(log.indexOf("basic/logout"), log.lastIndexOf("basic/logout"));
     }
 
     @Test

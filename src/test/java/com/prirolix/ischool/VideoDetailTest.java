@@ -137,12 +137,12 @@ public class VideoDetailTest extends ScreenTestBase {
         Screens.waitUntil("the payment", pay::isFinishing);
 
         Screens.tab(main, 3);
-        Activity bought = open(main, R.id.ll_mine2, ClassVideoRecordActivity.class);
+        Activity bought = open(main, R.id.ll_my_dianbo, ClassVideoRecordActivity.class);
         AbsListView rows = VideoTabTest.list(bought.getWindow().getDecorView(), R.id.ptr_video);
         Screens.waitUntil("the bought videos", () -> vids(rows).equals(Arrays.asList(7L, 2L)));
         rows.performItemClick(null, 0, 0);
         assertEquals(7L, shadowOf(bought).getNextStartedActivity().getLongExtra("EXTRA_VIDEO_ID", 0));
-        Activity records = open(main, R.id.ll_mine2, RecordActivity.class);
+        Activity records = open(main, R.id.ll_my_liulan, RecordActivity.class);
         VideoTabTest.waitFor(VideoTabTest.list(records.getWindow().getDecorView(), R.id.ptr), 7L, 5L, 3L);
     }
 

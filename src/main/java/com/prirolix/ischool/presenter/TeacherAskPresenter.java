@@ -33,7 +33,7 @@ public class TeacherAskPresenter extends BasePaginationPresenter2<TeacherAskView
         if (UserHelper.getUserId() == 0) {
             view.showToastMessage("等待分配用户信息");
             view.showEmptyHint();
-        } else {
+        } else if (doPagination(reload)) {
             // Loading is shown only for a full reload, not when fetching the next page.
             if (reload) {
                 view.showLoading();

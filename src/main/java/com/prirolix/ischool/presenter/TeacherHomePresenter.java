@@ -261,9 +261,7 @@ private SchoolApi apiService;
                             }
                         } else {
                             Log.i("MSG", ">>>>>>>>>mingshi");
-                            // Here and for type 2, the empty hint is shown only on page 1. For
-                            // type 3 below it is shown on any page, so an empty paper list can
-                            // hide lists that loaded fine.
+                            // For all three types, the empty hint is shown only on page 1.
                             if (getPageNo() == 1) {
                                 view.showEmptyHint();
                             }
@@ -308,8 +306,8 @@ private SchoolApi apiService;
                         } else {
                             if (getPageNo() == 1) {
                                 Log.i("MSG", ">>>>>>>>>mingshi");
+                                view.showEmptyHint();
                             }
-                            view.showEmptyHint();
                         }
                     }
                 });

@@ -36,7 +36,7 @@ public interface ZhiboApi {
                                       @Query("enddate") String enddate, @Query("price") double price);
 
     //取消预约直播
-    @POST("/training/trainingsubscribe/saveSubscribeApp")
+    @POST("/training/trainingroom/deleteRoom")
     Observable<BaseData> deleteZhiboRomm(@Query("userinfoid") long billid, @Query("roomid") Long roomid);
 
     //教师列表

@@ -158,11 +158,14 @@ public class EditAddressActivity extends BaseActivity<EditAddressView, EditAddre
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         boolean valid = ValidationUtil.validatePhone(input.toString());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(valid);
-                        // tvPhone is written as soon as the input validates, even if the dialog is
-                        // later cancelled; invalid input leaves the previous value.
-                        if (valid) {
-                            tvPhone.setText(input.toString());
-                        }
+                    }
+                })
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Only a confirmed, and so valid, number is copied to the field.
+                        tvPhone.setText(dialog.getInputEditText().getText().toString());
                     }
                 })
                 .negativeText(R.string.cancel)

@@ -84,9 +84,9 @@ public class GuilderActivity extends BaseActivity implements View.OnClickListene
                         }
                         if(Math.abs(x) > Math.abs(y)){
                             Log.e("or", "h");
-                            if(x > 0){
+                            if(x > 0 && !isFinishing()){
                                 // Returning true consumes the move. Further moves before the
-                                // activity closes can call onClick again.
+                                // activity closes find it finishing and start nothing more.
                                 onClick(null);
                                 return true;
                             }

@@ -348,10 +348,13 @@ public class EditActivity extends BaseActivity<EditView, EditPresenter> implemen
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         boolean isValid = ValidationUtil.validateIdCard(input.toString());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(isValid); //由于是必须输入的内容只有输入正确内容才能够选中确认按钮
-                        // Only an ID number that passes validation reaches the presenter.
-                        // Otherwise the presenter keeps its earlier value.
-                        if (isValid)
-                            presenter.setIdCard(input.toString());
+                    }
+                })
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Only a confirmed, and so valid, ID number reaches the presenter.
+                        presenter.setIdCard(dialog.getInputEditText().getText().toString());
                     }
                 })
                 .negativeText(R.string.cancel)

@@ -76,7 +76,7 @@ public class RegistrationActivity extends BaseActivity2<RegistrationView, Regist
                 Registration item = (Registration) adapterView.getAdapter().getItem(position);
                 // The tapped item is passed to the detail screen; returning from it with RESULT_OK
                 // reloads this list.
-                startActivity(RegistrationItemActivity.getLaunchIntent(getViewContext(), item));
+                startActivityForResult(RegistrationItemActivity.getLaunchIntent(getViewContext(), item), 1);
             }
         });
     }

@@ -73,6 +73,7 @@ public class RegistrationItemActivity extends BaseActivity2<RegistrationItemView
     @Override
     public void submitSuccess() {
         showToast("审批完成");
+        setResult(RESULT_OK);
     }
 
     @Override

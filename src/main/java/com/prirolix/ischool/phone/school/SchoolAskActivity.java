@@ -64,7 +64,7 @@ public class SchoolAskActivity extends BaseActivity2<TeacherAskView, TeacherAskP
         nav.showRightText(R.string.ask_post, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(TeacherForAskActivity.getLaunchIntent(getViewContext()));
+                startActivityForResult(TeacherForAskActivity.getLaunchIntent(getViewContext()), 1);
             }
         });
         initList();
@@ -185,12 +185,14 @@ public class SchoolAskActivity extends BaseActivity2<TeacherAskView, TeacherAskP
     }
 
     /**
-     * Every call replaces the whole list, whether refresh is true or not. Each page must therefore
-     * carry all rows so far, or the earlier ones are lost.
+     * A refresh replaces the whole list; the next page is appended.
      */
     @Override
     public void renderAsk(boolean refresh, List<Ask> asks) {
-        adapter.replaceAll(asks);
+        if (refresh)
+            adapter.replaceAll(asks);
+        else
+            adapter.addAll(asks);
     }
 
     @Override

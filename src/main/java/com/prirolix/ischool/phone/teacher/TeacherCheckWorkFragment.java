@@ -45,12 +45,13 @@ public class TeacherCheckWorkFragment extends BaseFragment<CheckWorkView, CheckW
     }
 
     /**
-     * This builds an Intent aimed at a Fragment class, which cannot be started as an activity; the
-     * homeworkid argument is not stored.
+     * Opens the screen that hosts this fragment for the homework; its class stays the one last
+     * given to TeacherCheckWorkActivity.
      */
     public static Intent getLaunchIntent(Context context, long homeworkid) {
-        Intent intent = new Intent(context, TeacherCheckWorkFragment.class);
+        Intent intent = new Intent(context, TeacherCheckWorkActivity.class);
         intent.putExtra("EXTRA_POSITION", 0);
+        intent.putExtra("homeworkid", homeworkid);
         return intent;
     }
 

@@ -54,15 +54,14 @@ public class AlterPwdActivity extends BaseActivity<AlterPwdView, AlterPwdPresent
 
     @OnClick(R.id.btn_sure)
     public void sure() {
-        // Both presenter calls fire on the same click, one after the other; alter and logoutin are
-        // not chained here, so neither waits for the other's result.
         presenter.alter(getText(etOldPwd), getText(etNewPwd));
-        presenter.logoutin();
     }
 
     @Override
     public void alterComplete() {
         showToast(R.string.set_pwd_success);
+        // Only a changed password ends the session on the server.
+        presenter.logoutin();
         // Closes every activity in the app stack first, so the login screen opened next is the
         // only one left.
         AppManager.getAppManager().finishAllActivity();

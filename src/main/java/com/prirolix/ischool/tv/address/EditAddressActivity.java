@@ -143,11 +143,13 @@ public class EditAddressActivity extends BaseActivity<EditAddressView, EditAddre
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         boolean r = ValidationUtil.validatePhone(input.toString());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(r);
-                        if (r) {
-                            // Only a valid number is copied to the field, so an invalid entry
-                            // followed by cancel leaves the previous phone unchanged.
-                            tvPhone.setText(input.toString());
-                        }
+                    }
+                })
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Only a confirmed, and so valid, number is copied to the field.
+                        tvPhone.setText(dialog.getInputEditText().getText().toString());
                     }
                 })
                 .negativeText(R.string.cancel)

@@ -85,7 +85,8 @@ public class GuilderActivity extends BaseActivity implements View.OnClickListene
                         if (Math.abs(or) != Math.abs(orr)) {
                             if (Math.abs(or) > Math.abs(orr)) {
                                 Log.e("or", "h");
-                                if (or > 0) {
+                                // Once leaving, later moves of the same swipe start nothing more.
+                                if (or > 0 && !isFinishing()) {
                                     // Consuming the move stops the pager from also trying to
                                     // scroll past the last page.
                                     onClick(null);

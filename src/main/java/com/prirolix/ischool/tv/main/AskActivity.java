@@ -181,8 +181,8 @@ public class AskActivity extends BaseActivity<AskView, AskPresenter> implements 
     @Override
     public void renderAsk(boolean reload, List<Ask> asks) {
         List<Ask> askList = asks;
-        // Every call replaces the whole list, whatever the reload flag is, so the presenter has to
-        // pass all rows loaded so far.
-        adapter.replaceAll(askList);
+        // A reload replaces the list; the next page is appended.
+        if (reload) adapter.replaceAll(askList);
+        else adapter.addAll(askList);
     }
 }

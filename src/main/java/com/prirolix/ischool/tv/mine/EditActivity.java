@@ -206,10 +206,13 @@ public class EditActivity extends BaseActivity<EditView, EditPresenter> implemen
                         // Only allow confirming once the input is a valid ID card number
                         boolean valid = ValidationUtil.validateIdCard(input.toString());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(valid);
-                        // Only a valid ID card number reaches the presenter. Invalid intermediate
-                        // text leaves the previously stored value unchanged.
-                        if (valid)
-                            presenter.setIdCard(input.toString());
+                    }
+                })
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        // Only a confirmed, and so valid, ID card number reaches the presenter.
+                        presenter.setIdCard(dialog.getInputEditText().getText().toString());
                     }
                 })
                 .negativeText(R.string.cancel)

@@ -47,14 +47,24 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     });
     view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
     target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
-    // Because ll_mine2 carries three @OnClick methods, a single listener calls all three in
-    // declaration order. Changing the annotations changes this sequence.
-    view = finder.findRequiredView(source, R.id.ll_mine2, "method 'toVideoRecord', method 'toPayRecord', and method 'toVisitRecord'");
+    view = finder.findRequiredView(source, R.id.ll_my_dianbo, "method 'toVideoRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toVideoRecord();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_mine2, "method 'toPayRecord'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.toPayRecord();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_my_liulan, "method 'toVisitRecord'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.toVisitRecord();
       }
     });

@@ -214,10 +214,9 @@ public class MineFragment extends BaseFragment2<MineView, MinePresenter> impleme
 
 
     /**
-     * These three handlers are bound to the same ll_mine2 view. One tap starts all three
-     * activities in order, and each runs its own authority check.
+     * The three records each have their own row, and each runs its own authority check.
      */
-    @OnClick(R.id.ll_mine2)
+    @OnClick(R.id.ll_my_dianbo)
     public void toVideoRecord() {
         if (AuthorityContext.get().checkAuthority(getActivity())) {
             startActivity(ClassVideoRecordActivity.getLaunchIntent(getActivity()));
@@ -232,7 +231,7 @@ public class MineFragment extends BaseFragment2<MineView, MinePresenter> impleme
         }
     }
 
-    @OnClick(R.id.ll_mine2)
+    @OnClick(R.id.ll_my_liulan)
     public void toVisitRecord() {
         if (AuthorityContext.get().checkAuthority(getActivity())) {
             startActivity(RecordActivity.getLaunchIntent(getActivity()));

@@ -58,7 +58,7 @@ public class TeacherAskActivity extends BaseActivity2<TeacherAskView, TeacherAsk
     });
     nav.showRightText(R.string.ask_post, new View.OnClickListener() {
       @Override public void onClick(View v) {
-        startActivity(TeacherForAskActivity.getLaunchIntent(getViewContext()));
+        startActivityForResult(TeacherForAskActivity.getLaunchIntent(getViewContext()), 1);
       }
     });
 
@@ -164,8 +164,9 @@ public class TeacherAskActivity extends BaseActivity2<TeacherAskView, TeacherAsk
   public void renderAsk(boolean reload, List<Ask> data) {
     List<Ask> asks = new ArrayList<>();
 
-    // The list is replaced whatever the reload flag is, so each call shows only the rows in data.
-    adapter.replaceAll(data);
+    // A reload replaces the list; the next page is appended.
+    if (reload) adapter.replaceAll(data);
+    else adapter.addAll(data);
   }
 
   @Override

@@ -280,6 +280,7 @@ public class TeacherForAskActivity extends BaseActivity2<TeacherForAskView, Teac
     @Override
     public void Success() {
         showToast(R.string.submit_success);
+        setResult(RESULT_OK);
         if (AppManager.getAppManager().getActivity(TeacherAskActivity.class) == null) {
             startActivity(TeacherAskActivity.getLaunchIntent(this));
         }
