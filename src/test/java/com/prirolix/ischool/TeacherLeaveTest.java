@@ -112,6 +112,22 @@ public class TeacherLeaveTest extends ScreenTestBase {
     }
 
     @Test
+    public void thePhoneSchoolLeaveListReloadsAfterSending() throws Exception {
+        // reached by nothing: started directly for the teacher
+        Screens.logIn(false, "13800000002");
+        Activity asks = Screens.start(com.prirolix.ischool.phone.school.SchoolAskActivity.class, null);
+        rows(asks, 2);
+        Screens.clickOn(asks, R.id.tv_right);
+        Activity form = Screens.follow(asks, com.prirolix.ischool.phone.teacher.TeacherForAskActivity.class);
+        pick(form, R.id.rl_ask_start, 11, 14, 8);
+        pick(form, R.id.rl_ask_end, 11, 14, 12);
+        send(form, null, null, "孩子生病", "提交成功");
+        Screens.waitUntil("the form closes", form::isFinishing);
+        shadowOf(asks).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        assertEquals("[4 0 孩子生病, 3 0 去医院复查, 1 0 家中有事]", rows(asks, 3).toString());
+    }
+
+    @Test
     public void theEndOfTheTeachersOwnListAppendsTheNextPage() throws Exception {
         synchronized (Store.get()) {
             for (int i = 0; i < 10; i++) {
