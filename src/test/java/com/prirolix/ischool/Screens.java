@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.calmeto.utils.rxbus.RxBus;
+import com.google.gson.JsonObject;
 import com.prirolix.ischool.authority.AuthorityContext;
 
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +160,23 @@ public final class Screens {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** Adds ten copies of a row to the stub server's table, so that its list has a second page. */
+    public static void addTenCopies(String table, JsonObject row) {
+        synchronized (Store.get()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject copy = row.deepCopy();
+                copy.remove("id");
+                Store.get().insert(table, copy);
+            }
+        }
+    }
+
+    /** Once the pull's indicator has gone, shows the list's last row, where the list loads more. */
+    public static void scrollToEnd(ListView list) {
+        passTime(1);
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
     }
 
     /** Swipes a row of the list left, inside its pull-to-refresh layout, until its menu shows, and taps the menu's 删除. */

@@ -225,42 +225,26 @@ public class StudentLeaveTest extends ScreenTestBase {
 
     @Test
     public void theEndOfTheTeachersListAppendsTheNextPage() throws Exception {
-        synchronized (Store.get()) {
-            for (int i = 0; i < 10; i++) {
-                JsonObject copy = Store.get().byId("leaves", 1).deepCopy();
-                copy.remove("id");
-                Store.get().insert("leaves", copy);
-            }
-        }
+        Screens.addTenCopies("leaves", leave(1));
         Screens.beTv();
         FragmentActivity main = Screens.logIn(true, "13800000003");
         Screens.waitUntil("the teacher's class", UserHelper::isClassChosen);
         Screens.click(Screens.tab(main, 0).getView().findViewById(R.id.vacate));
         Activity decide = Screens.follow(main, com.prirolix.ischool.tv.teacher.DecideAskActivity.class);
         Screens.waitUntil("the first page", () -> rows(decide).size() == 10);
-        // the pull's indicator goes away before the list's end can load more
-        Screens.passTime(1);
-        ListView view = list(decide);
-        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        Screens.scrollToEnd(list(decide));
         Screens.waitUntil("both pages", () -> rows(decide).size() == 12);
     }
 
     @Test
     public void theEndOfAStudentsTvListAppendsTheNextPage() throws Exception {
         synchronized (Store.get()) {
-            JsonObject own = Store.get().where("leaves", "userinfoid", "11").get(0);
-            for (int i = 0; i < 10; i++) {
-                JsonObject copy = own.deepCopy();
-                copy.remove("id");
-                Store.get().insert("leaves", copy);
-            }
+            Screens.addTenCopies("leaves", Store.get().where("leaves", "userinfoid", "11").get(0));
         }
         Screens.beTv();
         Activity list = leaves(true, "13800000011", com.prirolix.ischool.tv.main.AskActivity.class);
         Screens.waitUntil("the first page", () -> rows(list).size() == 10);
-        Screens.passTime(1);
-        ListView view = list(list);
-        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        Screens.scrollToEnd(list(list));
         Screens.waitUntil("both pages", () -> rows(list).size() == 11);
     }
 

@@ -129,19 +129,11 @@ public class TeacherLeaveTest extends ScreenTestBase {
 
     @Test
     public void theEndOfTheTeachersOwnListAppendsTheNextPage() throws Exception {
-        synchronized (Store.get()) {
-            for (int i = 0; i < 10; i++) {
-                JsonObject copy = Store.get().byId("teacherleaves", 1).deepCopy();
-                copy.remove("id");
-                Store.get().insert("teacherleaves", copy);
-            }
-        }
+        Screens.addTenCopies("teacherleaves", leave(1));
         TeacherAskActivity asks = fromHome(false, "13800000002", R.id.ll_ask, TeacherAskActivity.class);
         ListView view = (ListView) ((PtrAutoLoadMoreLayout<?>) asks.findViewById(R.id.ptr_ask)).getPtrView();
         Screens.waitUntil("the first page", () -> rows(view).getCount() >= 10);
-        // the pull's indicator goes away before the list's end can load more
-        Screens.passTime(1);
-        view.setSelection(view.getCount() - view.getFooterViewsCount() - 1);
+        Screens.scrollToEnd(view);
         assertEquals("1 0 家中有事", rows(asks, 12).get(11));
     }
 

@@ -45,8 +45,8 @@ public class TeacherCheckWorkFragment extends BaseFragment<CheckWorkView, CheckW
     }
 
     /**
-     * Opens the screen that hosts this fragment for the homework; its class stays the one last
-     * given to TeacherCheckWorkActivity.
+     * Opens the screen that hosts this fragment for the homework; the class id stays the one that
+     * screen last had.
      */
     public static Intent getLaunchIntent(Context context, long homeworkid) {
         Intent intent = new Intent(context, TeacherCheckWorkActivity.class);
